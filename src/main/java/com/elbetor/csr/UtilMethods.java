@@ -31,12 +31,16 @@ public class UtilMethods {
      * Stays in the same order as locationsList, so name i belongs to locationsList.get(i).
      */
     public static ArrayList<String> locationListName = new ArrayList<>();
+    /**
+     * The display form that parseDate writes; DataComparators reads it back to sort by time.
+     */
+    public static final String DISPLAY_DATE_FORMAT = "EEEE, dd MMM yyyy' Time: 'HH:mm a";
 
     public static String parseDate(String input){
         String timeZone = TimeZone.getDefault().getID();
         String output;
         // 'HH' gives 24-hour time and 'a' adds the marker, so 14:30 prints as "14:30 PM".
-        SimpleDateFormat outputFormat = new SimpleDateFormat("EEEE, dd MMM yyyy' Time: 'HH:mm a");
+        SimpleDateFormat outputFormat = new SimpleDateFormat(DISPLAY_DATE_FORMAT);
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         Date parsed=null;
         try {

@@ -233,13 +233,13 @@ public class AdminVolunteerInfoActivity extends BaseActivity{
         // is requested and the placeholder shows until it loads.
         if(data.getImgUrl()!=null&&!data.getImgUrl().isEmpty())
             Picasso.with(this)
-                    .load("https://csr-dev.example//getResource/" + data.getImgUrl())
+                    .load(ServiceGenerator.BASE_URL + "getResource/" + data.getImgUrl())
                     .fit()
                     .centerCrop()
                     .into(mVolunteerProfilePic);
         else {
             Picasso.with(this)
-                    .load("https://csr-dev.example//getResource/" + "default.png")
+                    .load(ServiceGenerator.BASE_URL + "getResource/default.png")
                     .fit()
                     .centerCrop()
                     .into(mVolunteerProfilePic);

@@ -376,7 +376,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         eventInfo.setText(data.getEventDescription() + "\nAddress: " + data.getEventAddress() + "\nContact Name: " + data.getContactPerson() + "\nContact No.: " + data.getContactNumber());
         // With no image path the poster keeps whatever the layout shows.
         if (data.getImgUrl() != null && !data.getImgUrl().isEmpty())
-            Picasso.with(this).load("https://csr-backend.example//getResource/" + data.getImgUrl()).centerCrop().fit().into(eventImage);
+            Picasso.with(this).load(ServiceGenerator.BASE_URL + "getResource/" + data.getImgUrl()).centerCrop().fit().into(eventImage);
     }
 
     @Override
@@ -520,10 +520,10 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         // eventId must be a decimal integer string, otherwise parseInt throws
         // NumberFormatException.
         model.setEventid(Integer.parseInt(eventId));
-        // The text sent is what the time pickers wrote, "day/month/year hour:minute". The (Long)
-        // cast throws ClassCastException if getUTC returns anything else.
-        model.setStartDtTm((Long) UtilMethods.getUTC(startDate.getText().toString().trim()));
-        model.setEndDtTm((Long) UtilMethods.getUTC(endDate.getText().toString().trim()));
+        // The text sent is what the time pickers wrote, "day/month/year hour:minute". getUTC gives
+        // the epoch seconds as text.
+        model.setStartDtTm(Long.parseLong(UtilMethods.getUTC(startDate.getText().toString().trim())));
+        model.setEndDtTm(Long.parseLong(UtilMethods.getUTC(endDate.getText().toString().trim())));
         Call<TimeSubmissionResponse> call = services.timeSubmission(model);
         call.enqueue(new Callback<TimeSubmissionResponse>() {
             @Override
@@ -631,7 +631,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
             mCurrentAnimator.cancel();
         }
         final ImageView expandedImageView = findViewById(R.id.expanded_image);
-        Picasso.with(context).load("https://csr-backend.example//getResource/" + imageUrl).into(expandedImageView);
+        Picasso.with(context).load(ServiceGenerator.BASE_URL + "getResource/" + imageUrl).into(expandedImageView);
         final Rect startBounds = new Rect();
         final Rect finalBounds = new Rect();
         final Point globalOffset = new Point();

@@ -284,9 +284,9 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
             return;
         }
 
-        // Spinner position 0 is the placeholder, so a chosen location sits at positions 1 and up
-        // in the spinner while this call reads locationsList with that same position.
-        volunteerModel.setBusinessLocation(String.valueOf(locationsList.get(mBusinessLocationSpinner.getSelectedItemPosition()).getId()));
+        // Spinner position 0 is the placeholder, so a chosen location at position n is
+        // locationsList.get(n - 1).
+        volunteerModel.setBusinessLocation(String.valueOf(locationsList.get(mBusinessLocationSpinner.getSelectedItemPosition() - 1).getId()));
 
 
         APIServices service = ServiceGenerator.createService(APIServices.class);

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.elbetor.csr.ItemTouchHelperAdapter;
 import com.elbetor.csr.R;
 import com.elbetor.csr.activities.EventDetailActivity;
+import com.elbetor.csr.api.ServiceGenerator;
 import com.elbetor.csr.base.BaseRecyclerAdapter;
 import com.elbetor.csr.model.EventListResponse;
 import com.squareup.picasso.Picasso;
@@ -84,7 +85,7 @@ public class EventRecyclerAdapter extends BaseRecyclerAdapter<EventRecyclerAdapt
         // A null or empty image path shows the bundled default image instead of starting a load.
         if (eventData.getImgUrl() != null && !eventData.getImgUrl().isEmpty()) {
             Picasso.with(context)
-                    .load("https://csr-dev.example//getResource/" + eventData.getImgUrl())
+                    .load(ServiceGenerator.BASE_URL + "getResource/" + eventData.getImgUrl())
                     .centerCrop()
                     .fit()
                     .into(holder.mEventImageIv);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elbetor.csr.R;
 import com.elbetor.csr.UtilMethods;
+import com.elbetor.csr.api.ServiceGenerator;
 import com.elbetor.csr.base.BaseRecyclerAdapter;
 import com.elbetor.csr.model.EventRequestResponse;
 import com.elbetor.csr.model.GetFeedbackResponse;
@@ -72,7 +73,7 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackAdapter.Dashboa
                 holder.mImageFl.setVisibility(View.VISIBLE);
                 // The stored value is a resource name appended to the server path. fit() makes
                 // Picasso wait until the view is measured, and centerCrop fills the frame.
-                Picasso.with(context).load("https://csr-dev.example//getResource/" + data.getImgUrl1())
+                Picasso.with(context).load(ServiceGenerator.BASE_URL + "getResource/" + data.getImgUrl1())
                         .fit()
                         .centerCrop()
                         .into(holder.mImageOneIv);

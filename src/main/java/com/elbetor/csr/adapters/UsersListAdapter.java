@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elbetor.csr.R;
+import com.elbetor.csr.api.ServiceGenerator;
 import com.elbetor.csr.base.BaseRecyclerAdapter;
 import com.elbetor.csr.model.GetUsersResponse.Datum;
 import com.squareup.picasso.Picasso;
@@ -108,7 +109,7 @@ public class UsersListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
         // resize() before centerCrop(), and fit() waits until the view is measured.
         if (data.getImgUrl() != null && !data.getImgUrl().isEmpty()) {
             Picasso.with(context)
-                    .load("https://csr.example//getResource/" + data.getImgUrl())
+                    .load(ServiceGenerator.BASE_URL + "getResource/" + data.getImgUrl())
                     .centerCrop()
                     .fit()
                     .into(holder.mProfileIv);
@@ -160,7 +161,7 @@ public class UsersListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
         holder.mAddressTv.setText(data.getSelfLocation().toLowerCase());
         if (data.getImgUrl() != null && !data.getImgUrl().isEmpty()) {
             Picasso.with(context)
-                    .load("https://csr.example//getResource/" + data.getImgUrl())
+                    .load(ServiceGenerator.BASE_URL + "getResource/" + data.getImgUrl())
                     .centerCrop()
                     .fit()
                     .into(holder.mProfileIv);

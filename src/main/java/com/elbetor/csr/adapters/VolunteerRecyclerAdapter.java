@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elbetor.csr.R;
+import com.elbetor.csr.api.ServiceGenerator;
 import com.elbetor.csr.base.BaseRecyclerAdapter;
 import com.elbetor.csr.model.EventRequestResponse.Datum;
 import com.squareup.picasso.Picasso;
@@ -64,13 +65,13 @@ public class VolunteerRecyclerAdapter extends BaseRecyclerAdapter<VolunteerRecyc
         // centerCrop(), and fit() waits for the measured size.
         if (!data.getVolunteer().getImgUrl().isEmpty()) {
             Picasso.with(context)
-                    .load("https://csr.example//getResource/" + data.getVolunteer().getImgUrl())
+                    .load(ServiceGenerator.BASE_URL + "getResource/" + data.getVolunteer().getImgUrl())
                     .centerCrop()
                     .fit()
                     .into(holder.mProfileIv);
         } else {
             Picasso.with(context)
-                    .load("https://csr.example//getResource/default.png")
+                    .load(ServiceGenerator.BASE_URL + "getResource/default.png")
                     .centerCrop()
                     .fit()
                     .into(holder.mProfileIv);

@@ -14,6 +14,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ServiceGenerator
 {
+    /**
+     * The server's base URL, from the system property csr.server. Image URLs are built on it too.
+     */
+    public static final String BASE_URL = System.getProperty( "csr.server", "https://csr-dev.example/" );
+
     // bodies carry passwords and session tokens, so they are not logged
     private static HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel( HttpLoggingInterceptor.Level.NONE );
 
@@ -25,7 +30,7 @@ public class ServiceGenerator
                     .connectTimeout(30, TimeUnit.SECONDS);
 
     private static final Retrofit retrofit =
-            new Retrofit.Builder().baseUrl( "https://csr-dev.example/" )
+            new Retrofit.Builder().baseUrl( BASE_URL )
                     .addConverterFactory( GsonConverterFactory.create() ).client( httpClient.build() )
                     .build();
 
@@ -38,7 +43,7 @@ public class ServiceGenerator
                     .connectTimeout(120, TimeUnit.SECONDS);
 
     private static final Retrofit retrofitLargeTimeout =
-            new Retrofit.Builder().baseUrl( "https://csr-dev.example/" )
+            new Retrofit.Builder().baseUrl( BASE_URL )
                     .addConverterFactory( GsonConverterFactory.create() ).client( httpClientlargeTimeout.build() )
                     .build();
 

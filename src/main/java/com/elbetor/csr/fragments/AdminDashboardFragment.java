@@ -150,8 +150,8 @@ public class AdminDashboardFragment extends BaseFragment {
       });
     }
     APIServices apiServices = ServiceGenerator.createService(APIServices.class);
-    // The status filter is sent as text, e.g. 2 becomes "2".
-    Call<EventRequestResponse> call = apiServices.getEventRequest(getToken(), true, volunteerStatus+"");
+    // The location filter is sent as text, e.g. 2 becomes "2"; only pending requests are asked for.
+    Call<EventRequestResponse> call = apiServices.getEventRequest(getToken(), true, location+"");
     call.enqueue(new Callback<EventRequestResponse>() {
       @Override
       public void onResponse(Call<EventRequestResponse> call, Response<EventRequestResponse> response) {

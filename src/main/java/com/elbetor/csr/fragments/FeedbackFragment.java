@@ -46,13 +46,14 @@ public class FeedbackFragment extends BaseFragment {
         int type = getArguments().getInt("type");
         setupRecyclerView();
         setupSwipeRefreshView();
+        getFeedbacks(true, "0", "0");
     }
 
     private void setupSwipeRefreshView() {
         mFeedbackSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-
+                getFeedbacks(true, "0", "0");
             }
         });
     }
@@ -70,7 +71,8 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     /**
-     * Loads feedback for the given status. The location argument is not sent with the request.
+     * Loads feedback for the given status, sent as the event id ("0" is any event), from any user.
+     * The location argument is not sent with the request.
      */
     private void getFeedbacks(boolean refreshDataCheck, String location, String status) {
         APIServices apiServices = ServiceGenerator.createService(APIServices.class);

@@ -64,6 +64,11 @@ public class HistoryFragment extends BaseFragment{
     AllHistoryExcelView allHistoryTableView;
 
     List<AllHistoryResponse.Datum> dataList = new ArrayList<>();
+    List<VolunteerHistoryResponse.Datum> volunteerDataList = new ArrayList<>();
+    /**
+     * The table rows in the order of the loaded list. The table sorts its own copy of them.
+     */
+    List<EventExcelSheetModel> rows = new ArrayList<>();
     AllHistoryResponse historyModel;
     private List<GetFeedbackResponse.Datum> feedbackList = new ArrayList<>();
     private VolunteerDetailAdapter volunteerDetailAdapter;
@@ -222,9 +227,14 @@ public class HistoryFragment extends BaseFragment{
         public void onDataClicked(int position, EventExcelSheetModel selectedEventModel) {
 
             String clickText = "Click: " + selectedEventModel.getEventName();
-            // The tapped position is used as an index into dataList, which only getHistory fills.
-            // Table rows must stay in the same order as dataList.
-            getEventFeedback(dataList.get(position).getVolunteerId(), dataList.get(position).getEventId().toString());
+            // The tapped row is found among the rows as built, whose order is that of the loaded
+            // list (dataList for the admin, volunteerDataList for the volunteer), however the
+            // table is sorted.
+            int index = rows.indexOf(selectedEventModel);
+            if (isAdmin == 1)
+                getEventFeedback(dataList.get(index).getVolunteerId(), dataList.get(index).getEventId().toString());
+            else
+                getEventFeedback(volunteerDataList.get(index).getVolunteerId(), volunteerDataList.get(index).getEventId().toString());
 
         }
     }
@@ -251,7 +261,8 @@ public class HistoryFragment extends BaseFragment{
                         // The table is filled only while attached to an activity. A response that
                         // arrives after leaving skips the UI.
                         if(getActivity()!= null) {
-                            allHistoryAdapter = new AllHistoryAdapter(getActivity(), DataFactory.createHistoryRow(dataList), allHistoryTableView);
+                            rows = DataFactory.createHistoryRow(dataList);
+                            allHistoryAdapter = new AllHistoryAdapter(getActivity(), new ArrayList<>(rows), allHistoryTableView);
                             allHistoryTableView.setDataAdapter(allHistoryAdapter);
                         }
 
@@ -303,8 +314,10 @@ public class HistoryFragment extends BaseFragment{
                     VolunteerHistoryResponse excelvalueResponse = response.body();
                     if (excelvalueResponse.getError() == null) {
                         List<VolunteerHistoryResponse.Datum> data = excelvalueResponse.getData();
+                        volunteerDataList = data;
 
-                        volunteerDetailAdapter = new VolunteerDetailAdapter(getActivity(), DataFactory.createExcelRow(data), eventTableView);
+                        rows = DataFactory.createExcelRow(data);
+                        volunteerDetailAdapter = new VolunteerDetailAdapter(getActivity(), new ArrayList<>(rows), eventTableView);
                         eventTableView.setDataAdapter(volunteerDetailAdapter);
                     } else {
                         if(excelvalueResponse.getForceLogout()){

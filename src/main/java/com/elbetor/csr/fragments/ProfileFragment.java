@@ -130,7 +130,7 @@ public class ProfileFragment extends BaseFragment {
         // getImgUrl must be non-null. A non-empty value is a path appended to the server's
         // resource endpoint, and an empty one shows the placeholder.
         if(!data.getImgUrl().isEmpty()) {
-            Picasso.with(context).load("https://app-server.example//getResource/" + data.getImgUrl()).centerCrop().fit().into(mProfileIv);
+            Picasso.with(context).load(ServiceGenerator.BASE_URL + "getResource/" + data.getImgUrl()).centerCrop().fit().into(mProfileIv);
         }else{
             mProfileIv.setImageResource(R.drawable.profile_placeholder);
         }

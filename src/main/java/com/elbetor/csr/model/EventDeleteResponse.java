@@ -1,0 +1,39 @@
+package com.elbetor.csr.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class EventDeleteResponse {
+
+    @SerializedName("data")
+    private List<Datum> data = null;
+    @SerializedName("error")
+    private Object error;
+    @SerializedName("forceLogout")
+    private Boolean forceLogout;
+
+    public List<Datum> getData() {
+        return data;
+    }
+
+    public Object getError() {
+        return error;
+    }
+
+    public Boolean getForceLogout() {
+        return forceLogout;
+    }
+
+    public class Datum {
+
+        @SerializedName("success")
+        private Boolean success;
+
+        public Boolean getSuccess() {
+            return success;
+        }
+
+    }
+
+}

@@ -1,0 +1,202 @@
+package com.elbetor.csr;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elbetor.csr.api.APIServices;
+import com.elbetor.csr.api.ServiceGenerator;
+import com.elbetor.csr.backend.BackendServer;
+import com.elbetor.csr.model.CreateEventModel;
+import com.elbetor.csr.model.LoginPojo;
+import com.elbetor.csr.model.TimeSubmissionModel;
+import com.elbetor.csr.model.VolunteerModel;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against the backend stand-in, started once in-process on a free port and reseeded
+ * before each test. The app's shared static state starts empty in each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static final String ADMIN_EMAIL = "admin@csr.example";
+    protected static final String ADMIN_PASSWORD = "admin123";
+
+    protected static BackendServer server;
+    protected APIServices api;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("csr.server", server.baseUrl());
+        }
+    }
+
+    @Before
+    public void resetState() {
+        server.reset();
+        UtilMethods.locationsList = null;
+        UtilMethods.locationListName.clear();
+        api = ServiceGenerator.createService(APIServices.class);
+    }
+
+    /** Lets the main looper run, with time for the server to answer, until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            idle(50);
+        }
+    }
+
+    protected static void idle(long millis) {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(latestToast()));
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle(50);
+    }
+
+    /** The texts of all visible TextViews below the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The activity that the given one started last, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> activityClass) {
+        return launch(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    // Server set-up through the app's own API, as another user of the system would do it.
+
+    protected String login(String email, String password, boolean admin) throws IOException {
+        LoginPojo loginPojo = new LoginPojo();
+        loginPojo.setUsername(email);
+        loginPojo.setPassword(password);
+        loginPojo.setPlatform("ANDROID");
+        loginPojo.setAdmin(admin);
+        return api.loginProfile(loginPojo).execute().body().getToken();
+    }
+
+    protected String adminToken() throws IOException {
+        return login(ADMIN_EMAIL, ADMIN_PASSWORD, true);
+    }
+
+    /** Registers a volunteer of the given business location; the admin approves it when asked. */
+    protected void registerVolunteer(String forename, String email, int location, boolean approve) throws IOException {
+        VolunteerModel volunteer = new VolunteerModel();
+        volunteer.setForename(forename);
+        volunteer.setSurname("Rao");
+        volunteer.setPassword("secret1");
+        volunteer.setGender("Female");
+        volunteer.setEmailId(email);
+        volunteer.setSelfLocation("Baner Road");
+        volunteer.setContactNo("9876543210");
+        volunteer.setBusinessLocation(String.valueOf(location));
+        api.registerProfile(volunteer).execute();
+        if (approve) {
+            String admin = adminToken();
+            int id = api.getUsers(admin, "E", "0").execute().body().getData().stream()
+                    .filter(user -> email.equals(user.getEmailId())).findFirst().get().getId();
+            com.elbetor.csr.model.ActivateDeactivateUserModel activate = new com.elbetor.csr.model.ActivateDeactivateUserModel();
+            activate.setToken(admin);
+            activate.setUserId(id);
+            activate.setIsActivateRequest(true);
+            api.activateDeactiveUser(activate).execute();
+        }
+    }
+
+    /** Creates an active event at the location over the given epoch-second range; returns its id. */
+    protected int createEvent(String name, int location, long start, long end) throws IOException {
+        CreateEventModel event = new CreateEventModel();
+        event.setToken(adminToken());
+        event.setEventName(name);
+        event.setEventDescription(name + " description");
+        event.setEventAddress("MG Road");
+        event.setContactPerson("Asha");
+        event.setContactNumber("9000000002");
+        event.setSiteLocation(location);
+        event.setStartDtTm(start);
+        event.setEndDtTm(end);
+        api.createEvent(event).execute();
+        return api.getEventList(adminToken(), "0").execute().body().getData().stream()
+                .filter(e -> name.equals(e.getEventName())).findFirst().get().getId();
+    }
+
+    /** A slot request of the logged-in volunteer for the event's whole range. */
+    protected void requestSlot(String volunteerToken, int eventId, long start, long end) throws IOException {
+        TimeSubmissionModel slot = new TimeSubmissionModel();
+        slot.setToken(volunteerToken);
+        slot.setEventid(eventId);
+        slot.setStartDtTm(start);
+        slot.setEndDtTm(end);
+        api.timeSubmission(slot).execute();
+    }
+
+    /** Stores a session as the login screen does. */
+    protected static void signIn(String token, boolean admin) {
+        CsrApplication.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("token", token).putBoolean("islogged", true).putBoolean("admin", admin).apply();
+    }
+}
