@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
-    protected static final String ADMIN_EMAIL = "admin@csr.example";
+    protected static final String ADMIN_EMAIL = "admin@csr.test";
     protected static final String ADMIN_PASSWORD = "admin123";
 
     protected static BackendServer server;
