@@ -1,7 +1,12 @@
 package com.elbetor.csr;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -192,6 +201,40 @@ public abstract class AppTestCase {
         slot.setStartDtTm(start);
         slot.setEndDtTm(end);
         api.timeSubmission(slot).execute();
+    }
+
+    /** The admin approves every pending slot request. */
+    protected void approveAll() throws IOException {
+        String admin = adminToken();
+        for (com.elbetor.csr.model.EventRequestResponse.Datum request : api.getEventRequest(admin, true, "0").execute().body().getData()) {
+            com.elbetor.csr.model.VolunteerAcceptRejectModel approve = new com.elbetor.csr.model.VolunteerAcceptRejectModel();
+            approve.setToken(admin);
+            approve.setRequestId(request.getId());
+            approve.setIsApproved(true);
+            api.volunteerRequest(approve).execute();
+        }
+    }
+
+    /** A small picture file, as a gallery pick returns it. */
+    protected static Uri photo() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Taps the view, then sets and confirms the date dialog and the time dialog it leads to. */
+    protected static void pickDateTime(View view, Calendar when) {
+        click(view);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        date.onClick(date, DialogInterface.BUTTON_POSITIVE);
+        idle(50);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
+        time.onClick(time, DialogInterface.BUTTON_POSITIVE);
+        idle(50);
     }
 
     /** Stores a session as the login screen does. */

@@ -2,8 +2,6 @@ package com.elbetor.csr;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -14,8 +12,6 @@ import com.elbetor.csr.model.GetUsersResponse;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
@@ -48,11 +44,7 @@ public class RegistrationTest extends AppTestCase {
         fill("Ann", "ann@csr.test", "9876543210");
         // The second real location: the spinner's first entry is the placeholder.
         ((Spinner) activity.findViewById(R.id.location_spinner)).setSelection(2);
-        File photo = new File(activity.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(photo()));
         click(activity.findViewById(R.id.btnSubmit));
 
         waitFor(() -> nextStartedIs(LoginActivity.class));
