@@ -7,14 +7,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elbetor.csr.activities.HomeActivity;
 import com.elbetor.csr.api.APIServices;
 import com.elbetor.csr.api.ServiceGenerator;
 import com.elbetor.csr.backend.BackendServer;
+import com.elbetor.csr.model.AddFeedbackModel;
 import com.elbetor.csr.model.CreateEventModel;
 import com.elbetor.csr.model.LoginPojo;
 import com.elbetor.csr.model.TimeSubmissionModel;
@@ -201,6 +206,61 @@ public abstract class AppTestCase {
         slot.setStartDtTm(start);
         slot.setEndDtTm(end);
         api.timeSubmission(slot).execute();
+    }
+
+    /** Feedback of the logged-in volunteer on the event, as the add-feedback sheet sends it. */
+    protected void addFeedback(String token, int eventId, double rating, String description) throws IOException {
+        AddFeedbackModel feedback = new AddFeedbackModel();
+        AddFeedbackModel.Data data = feedback.new Data();
+        data.setEventId(eventId);
+        data.setRating(rating);
+        data.setDescription(description);
+        feedback.setToken(token);
+        feedback.setData(data);
+        api.addFeedback(feedback).execute();
+    }
+
+    /** Signs in and opens Home with the role's menu, once the locations Home loads at start have come. */
+    protected static HomeActivity openHome(String token, boolean admin) {
+        signIn(token, admin);
+        HomeActivity home = launch(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("isAdmin", admin ? 1 : 0));
+        waitFor(() -> UtilMethods.locationsList != null);
+        return home;
+    }
+
+    /** Picks a drawer item on Home. */
+    protected static void pick(HomeActivity home, int drawerItem) {
+        NavigationView navView = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(navView.getMenu().findItem(drawerItem));
+        idle(50);
+    }
+
+    protected static HomeActivity openFromDrawer(String token, boolean admin, int drawerItem) {
+        HomeActivity home = openHome(token, admin);
+        pick(home, drawerItem);
+        return home;
+    }
+
+    /** The data rows of a history table: the table stand-in puts them below the header in a ScrollView. */
+    protected static ViewGroup tableRows(View table) {
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) table).getChildAt(1)).getChildAt(0);
+    }
+
+    /** The texts of the feedback sheet that a history row opened, once it shows. */
+    protected static List<String> feedbackSheetTexts(FragmentActivity activity) {
+        waitFor(() -> feedbackSheet(activity) != null && feedbackSheet(activity).getView() != null);
+        idle(50);
+        return texts(feedbackSheet(activity).getView());
+    }
+
+    private static Fragment feedbackSheet(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof EventBottomSheetFragment) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     /** The admin approves every pending slot request. */

@@ -38,7 +38,7 @@ public class EventsTest extends AppTestCase {
         int id = createEvent("Tree planting", 1, start, start + DAY);
         registerVolunteer("Ann", "ann@csr.test", 1, true);
         String ann = login("ann@csr.test", "secret1", false);
-        HomeActivity home = HomeTest.openHome(ann, false);
+        HomeActivity home = openHome(ann, false);
         RecyclerView list = list(home, 1);
         assertTrue(texts(list).containsAll(java.util.Arrays.asList("Tree planting", "Tree planting description",
                 "Volunteer count: 0", "Active")));
@@ -53,7 +53,7 @@ public class EventsTest extends AppTestCase {
 
     @Test
     public void emptyListShowsThePlaceholder() throws IOException {
-        HomeActivity home = HomeTest.openHome(adminToken(), true);
+        HomeActivity home = openHome(adminToken(), true);
         list(home, 0);
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_no_events_placeholder).getVisibility());
         click(home.findViewById(R.id.fab_create_event));
@@ -63,7 +63,7 @@ public class EventsTest extends AppTestCase {
     @Test
     public void adminTogglesAnEventsStatus() throws IOException {
         createEvent("Tree planting", 1, start, start + DAY);
-        HomeActivity home = HomeTest.openHome(adminToken(), true);
+        HomeActivity home = openHome(adminToken(), true);
         Button status = list(home, 1).getChildAt(0).findViewById(R.id.button_status);
         assertEquals("Active", status.getText().toString());
         click(status);
@@ -75,7 +75,7 @@ public class EventsTest extends AppTestCase {
     @Test
     public void swipedEventIsDeletedOnlyWhenConfirmed() throws IOException {
         createEvent("Tree planting", 1, start, start + DAY);
-        HomeActivity home = HomeTest.openHome(adminToken(), true);
+        HomeActivity home = openHome(adminToken(), true);
         RecyclerView list = list(home, 1);
         EventRecyclerAdapter adapter = (EventRecyclerAdapter) list.getAdapter();
 

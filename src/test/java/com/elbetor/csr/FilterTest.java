@@ -44,7 +44,7 @@ public class FilterTest extends AppTestCase {
     public void eventsFilterByLocationAndStatus() throws IOException {
         createEvent("Tree planting", 1, start, start + DAY);
         createEvent("Beach clean-up", 2, start, start + DAY);
-        HomeActivity home = HomeTest.openHome(adminToken(), true);
+        HomeActivity home = openHome(adminToken(), true);
         waitFor(() -> rows(home, R.id.events) == 2);
 
         FilterBottomSheet sheet = openFilter(home);
@@ -69,8 +69,8 @@ public class FilterTest extends AppTestCase {
         requestSlot(ann, pune, start, start + 3600);
         requestSlot(ann, bengaluru, start, start + 3600);
 
-        HomeActivity home = HomeTest.openHome(adminToken(), true);
-        HomeTest.choose(home, R.id.nav_dashboard);
+        HomeActivity home = openHome(adminToken(), true);
+        pick(home, R.id.nav_dashboard);
         waitFor(() -> rows(home, R.id.admiin_dashboard_recycler) == 2);
 
         FilterBottomSheet sheet = openFilter(home);

@@ -1,6 +1,5 @@
 package com.elbetor.csr;
 
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
@@ -17,7 +16,6 @@ import com.elbetor.csr.fragments.RegistrationRequestsFragment;
 import com.elbetor.csr.fragments.UsersFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
@@ -28,18 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 4: the signed-in screen, its drawer by role, the locations it loads and logout. */
 public class HomeTest extends AppTestCase {
-
-    static HomeActivity openHome(String token, boolean admin) {
-        signIn(token, admin);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("isAdmin", admin ? 1 : 0);
-        return launch(HomeActivity.class, intent);
-    }
-
-    static void choose(HomeActivity home, int itemId) {
-        NavigationView navigationView = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(navigationView.getMenu().findItem(itemId));
-        idle(50);
-    }
 
     static Fragment shown(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.main_container);
@@ -58,7 +44,7 @@ public class HomeTest extends AppTestCase {
                 FeedbackFragment.class, HistoryFragment.class, ProfileFragment.class, ChangePaswordFragment.class,
                 EventsFragment.class};
         for (int i = 0; i < items.length; i++) {
-            choose(home, items[i]);
+            pick(home, items[i]);
             assertEquals(screens[i], shown(home).getClass());
         }
         assertEquals("Events", home.getSupportActionBar().getTitle());
@@ -76,7 +62,7 @@ public class HomeTest extends AppTestCase {
         for (int item : new int[]{R.id.nav_events, R.id.nav_history, R.id.nav_profile, R.id.nav_change_password, R.id.nav_logout}) {
             assertTrue(menu.findItem(item).isVisible());
         }
-        choose(home, R.id.nav_profile);
+        pick(home, R.id.nav_profile);
         assertFalse(shown(home).getArguments().getBoolean("type"));
     }
 
@@ -84,7 +70,7 @@ public class HomeTest extends AppTestCase {
     public void logoutEndsTheSessionAndReturnsToLogin() throws IOException {
         String token = adminToken();
         HomeActivity home = openHome(token, true);
-        choose(home, R.id.nav_logout);
+        pick(home, R.id.nav_logout);
         waitFor(home::isFinishing);
         assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         assertFalse(CsrApplication.getSharedPreferences(home).getBoolean("islogged", false));
