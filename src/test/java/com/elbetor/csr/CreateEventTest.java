@@ -96,7 +96,7 @@ public class CreateEventTest extends AppTestCase {
         assertEquals("Tree planting", ((EditText) activity.findViewById(R.id.title_edit_text)).getText().toString());
         assertEquals("Noida", ((Spinner) activity.findViewById(R.id.spinner_location)).getSelectedItem());
         String shownStart = ((TextView) activity.findViewById(R.id.start_date)).getText().toString();
-        assertEquals(start, Long.parseLong(UtilMethods.getUTC(shownStart)), 59);
+        assertEquals((double) start, (double) Long.parseLong(UtilMethods.getUTC(shownStart)), 59);
 
         type(activity, R.id.title_edit_text, "Tree planting drive");
         click(activity.findViewById(R.id.submit_button));
