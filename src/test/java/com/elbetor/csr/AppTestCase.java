@@ -210,11 +210,17 @@ public abstract class AppTestCase {
 
     /** Feedback of the logged-in volunteer on the event, as the add-feedback sheet sends it. */
     protected void addFeedback(String token, int eventId, double rating, String description) throws IOException {
+        addFeedback(token, eventId, rating, description, null);
+    }
+
+    /** The same with a photo already uploaded to imagePath. */
+    protected void addFeedback(String token, int eventId, double rating, String description, String imagePath) throws IOException {
         AddFeedbackModel feedback = new AddFeedbackModel();
         AddFeedbackModel.Data data = feedback.new Data();
         data.setEventId(eventId);
         data.setRating(rating);
         data.setDescription(description);
+        data.setImgUrl1(imagePath);
         feedback.setToken(token);
         feedback.setData(data);
         api.addFeedback(feedback).execute();

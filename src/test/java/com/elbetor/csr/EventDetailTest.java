@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.elbetor.csr.activities.CreateEventActivity;
 import com.elbetor.csr.activities.EventDetailActivity;
-import com.elbetor.csr.model.AddFeedbackModel;
 import com.elbetor.csr.model.VolunteerHistoryResponse;
 
 import org.junit.Before;
@@ -122,15 +121,7 @@ public class EventDetailTest extends AppTestCase {
         RequestBody image = RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3});
         String path = api.uploadImage(RequestBody.create(MultipartBody.FORM, "key"),
                 MultipartBody.Part.createFormData("image", "p.png", image)).execute().body().getData().get(0).getPath();
-        AddFeedbackModel feedback = new AddFeedbackModel();
-        AddFeedbackModel.Data data = feedback.new Data();
-        feedback.setToken(ann);
-        data.setEventId(eventId);
-        data.setRating(4.0);
-        data.setDescription("Loved it");
-        data.setImgUrl1(path);
-        feedback.setData(data);
-        api.addFeedback(feedback).execute();
+        addFeedback(ann, eventId, 4, "Loved it", path);
 
         EventDetailActivity activity = openEvent(ann, false, eventId);
         RecyclerView list = activity.findViewById(R.id.rv_feedback);
