@@ -51,10 +51,13 @@ public class FeedbackListTest extends AppTestCase {
         return login(email, "secret1", false);
     }
 
-    /** "name: description" of each feedback row shown, in order. */
+    /** "name: description" of each feedback row shown, in order, and "No feedback yet" where that shows. */
     private static List<String> shown(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_no_feedback).getVisibility() == View.VISIBLE) {
+                rows.add("No feedback yet");
+            }
             View row = list.getChildAt(i).findViewById(R.id.cl_feedback);
             if (row.getVisibility() == View.VISIBLE) {
                 List<String> texts = texts(row);

@@ -52,7 +52,7 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackAdapter.Dashboa
     @Override
     public void onBindViewHolder(final DashboardHolder holder, final int position) {
         // Rows after 0 show feedback. Row 0 shows the placeholder only when the list is empty and
-        // is otherwise left untouched.
+        // otherwise shows nothing.
         if (position > 0) {
             holder.mNoFeedbackTv.setVisibility(View.GONE);
             holder.mFeedbackCl.setVisibility(View.VISIBLE);
@@ -90,8 +90,8 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackAdapter.Dashboa
             });
 
 
-        }  else  if (feedbackList.size() == 0) {
-            holder.mNoFeedbackTv.setVisibility(View.VISIBLE);
+        }  else {
+            holder.mNoFeedbackTv.setVisibility(feedbackList.size() == 0 ? View.VISIBLE : View.GONE);
             holder.mFeedbackCl.setVisibility(View.GONE);
         }
 
