@@ -32,8 +32,7 @@ public class AddFeedbackTest extends AppTestCase {
     public void openSheetOnApprovedEvent() throws IOException {
         long start = System.currentTimeMillis() / 1000 + 86400;
         eventId = createEvent("Tree planting", 1, start, start + 86400);
-        registerVolunteer("Ann", "ann@csr.test", 1, true);
-        String ann = login("ann@csr.test", "secret1", false);
+        String ann = volunteer("Ann");
         requestSlot(ann, eventId, start, start + 3600);
         approveAll();
         activity = EventDetailTest.openEvent(ann, false, eventId);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
@@ -134,6 +135,11 @@ public abstract class AppTestCase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The error that a form's TextInputLayout shows. */
+    protected static CharSequence error(Activity activity, int layoutId) {
+        return ((TextInputLayout) activity.findViewById(layoutId)).getError();
+    }
+
     protected static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
         return Robolectric.buildActivity(activityClass, intent).setup().get();
     }
@@ -179,6 +185,13 @@ public abstract class AppTestCase {
             activate.setIsActivateRequest(true);
             api.activateDeactiveUser(activate).execute();
         }
+    }
+
+    /** Registers forename@csr.test, approved, at business location 1 and signs it in; returns its token. */
+    protected String volunteer(String forename) throws IOException {
+        String email = forename.toLowerCase() + "@csr.test";
+        registerVolunteer(forename, email, 1, true);
+        return login(email, "secret1", false);
     }
 
     /** Creates an active event at the location over the given epoch-second range; returns its id. */

@@ -23,8 +23,7 @@ public class ChangePasswordTest extends AppTestCase {
 
     @Before
     public void openChangePassword() throws IOException {
-        registerVolunteer("Meera", "meera@csr.test", 1, true);
-        home = openFromDrawer(login("meera@csr.test", "secret1", false), false, R.id.nav_change_password);
+        home = openFromDrawer(volunteer("Meera"), false, R.id.nav_change_password);
     }
 
     @Test

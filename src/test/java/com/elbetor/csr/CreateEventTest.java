@@ -2,7 +2,6 @@ package com.elbetor.csr;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,10 +24,6 @@ public class CreateEventTest extends AppTestCase {
 
     private static void type(Activity activity, int fieldId, String text) {
         ((EditText) activity.findViewById(fieldId)).setText(text);
-    }
-
-    private static CharSequence error(Activity activity, int layoutId) {
-        return ((TextInputLayout) activity.findViewById(layoutId)).getError();
     }
 
     private static CreateEventActivity open(Intent intent) {

@@ -40,8 +40,7 @@ public class EventDetailTest extends AppTestCase {
         eventStart.set(Calendar.MINUTE, 0);
         long start = eventStart.getTimeInMillis() / 1000;
         eventId = createEvent("Tree planting", 1, start, start + 2 * 86400);
-        registerVolunteer("Ann", "ann@csr.test", 1, true);
-        ann = login("ann@csr.test", "secret1", false);
+        ann = volunteer("Ann");
     }
 
     static EventDetailActivity openEvent(String token, boolean admin, int eventId) {

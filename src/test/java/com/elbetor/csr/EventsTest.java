@@ -36,8 +36,7 @@ public class EventsTest extends AppTestCase {
     @Test
     public void volunteerSeesCardsAndOpensAnEvent() throws IOException {
         int id = createEvent("Tree planting", 1, start, start + DAY);
-        registerVolunteer("Ann", "ann@csr.test", 1, true);
-        String ann = login("ann@csr.test", "secret1", false);
+        String ann = volunteer("Ann");
         HomeActivity home = openHome(ann, false);
         RecyclerView list = list(home, 1);
         assertTrue(texts(list).containsAll(java.util.Arrays.asList("Tree planting", "Tree planting description",

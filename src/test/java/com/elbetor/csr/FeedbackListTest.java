@@ -45,12 +45,6 @@ public class FeedbackListTest extends AppTestCase {
                 shown(list).toString());
     }
 
-    private String volunteer(String forename) throws IOException {
-        String email = forename.toLowerCase() + "@csr.test";
-        registerVolunteer(forename, email, 1, true);
-        return login(email, "secret1", false);
-    }
-
     /** "name: description" of each feedback row shown, in order, and "No feedback yet" where that shows. */
     private static List<String> shown(RecyclerView list) {
         List<String> rows = new ArrayList<>();

@@ -64,8 +64,7 @@ public class FilterTest extends AppTestCase {
     public void dashboardFiltersPendingRequestsByEventLocation() throws IOException {
         int pune = createEvent("Tree planting", 1, start, start + DAY);
         int bengaluru = createEvent("Beach clean-up", 2, start, start + DAY);
-        registerVolunteer("Ann", "ann@csr.test", 1, true);
-        String ann = login("ann@csr.test", "secret1", false);
+        String ann = volunteer("Ann");
         requestSlot(ann, pune, start, start + 3600);
         requestSlot(ann, bengaluru, start, start + 3600);
 

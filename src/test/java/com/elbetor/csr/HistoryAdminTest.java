@@ -52,9 +52,7 @@ public class HistoryAdminTest extends AppTestCase {
 
     private String volunteerWithRequest(String forename, String event, long start) throws IOException {
         int id = createEvent(event, 1, start, start + 7200);
-        String email = forename.toLowerCase() + "@csr.test";
-        registerVolunteer(forename, email, 1, true);
-        String token = login(email, "secret1", false);
+        String token = volunteer(forename);
         requestSlot(token, id, start, start + 7200);
         return token;
     }

@@ -21,10 +21,8 @@ public class HistoryVolunteerTest extends AppTestCase {
         long start = System.currentTimeMillis() / 1000 + 86400;
         int beach = createEvent("Beach cleanup", 1, start, start + 7200);
         int trees = createEvent("Tree planting", 1, start + 86400, start + 93600);
-        registerVolunteer("Meera", "meera@csr.test", 1, true);
-        registerVolunteer("Ravi", "ravi@csr.test", 1, true);
-        String meera = login("meera@csr.test", "secret1", false);
-        String ravi = login("ravi@csr.test", "secret1", false);
+        String meera = volunteer("Meera");
+        String ravi = volunteer("Ravi");
         requestSlot(meera, beach, start, start + 7200);
         requestSlot(meera, trees, start + 86400, start + 93600);
         requestSlot(ravi, trees, start + 86400, start + 93600);

@@ -53,8 +53,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void volunteerDrawerHasNoAdminItems() throws IOException {
-        registerVolunteer("Ann", "ann@csr.test", 1, true);
-        HomeActivity home = openHome(login("ann@csr.test", "secret1", false), false);
+        HomeActivity home = openHome(volunteer("Ann"), false);
         Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
         for (int item : new int[]{R.id.nav_dashboard, R.id.nav_users, R.id.nav_registration_requests, R.id.nav_feedback}) {
             assertFalse(menu.findItem(item).isVisible());

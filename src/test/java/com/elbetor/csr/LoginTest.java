@@ -1,7 +1,6 @@
 package com.elbetor.csr;
 
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -32,10 +31,6 @@ public class LoginTest extends AppTestCase {
         click(activity.findViewById(R.id.btnLogin));
     }
 
-    private CharSequence error(int layoutId) {
-        return ((TextInputLayout) activity.findViewById(layoutId)).getError();
-    }
-
     @Test
     public void adminLogsInToTheAdminHome() {
         submit(ADMIN_EMAIL, ADMIN_PASSWORD, true);
@@ -59,9 +54,9 @@ public class LoginTest extends AppTestCase {
     @Test
     public void badEmailAndEmptyPasswordShowFieldErrors() {
         submit("not-an-email", "secret", false);
-        assertEquals("Valid email id required", error(R.id.txtEmailInput));
+        assertEquals("Valid email id required", error(activity, R.id.txtEmailInput));
         submit("ann@csr.test", "  ", false);
-        assertEquals("Password required", error(R.id.txtPasswordInput));
+        assertEquals("Password required", error(activity, R.id.txtPasswordInput));
         assertNull(nextStarted(activity));
     }
 

@@ -2,7 +2,6 @@ package com.elbetor.csr;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -71,19 +70,15 @@ public class RegistrationTest extends AppTestCase {
         ((EditText) activity.findViewById(R.id.txtVolunteersLocation)).setText("");
         ((EditText) activity.findViewById(R.id.txtEmail)).setText("");
         click(activity.findViewById(R.id.btnSubmit));
-        assertEquals("First name required", error(R.id.txtFirstNameInput));
-        assertEquals("Valid email reuired", error(R.id.txtEmailInput));
-        assertEquals("Current address required", error(R.id.txtVolunteersLocationInput));
-        assertEquals("mobile number required", error(R.id.txtMobileNumberInput));
+        assertEquals("First name required", error(activity, R.id.txtFirstNameInput));
+        assertEquals("Valid email reuired", error(activity, R.id.txtEmailInput));
+        assertEquals("Current address required", error(activity, R.id.txtVolunteersLocationInput));
+        assertEquals("mobile number required", error(activity, R.id.txtMobileNumberInput));
 
         fill("Ann", "ann@csr.test", "9876543210");
         click(activity.findViewById(R.id.btnSubmit));
         waitForToast("Please select location..");
         assertNull(nextStarted(activity));
         assertEquals(0, api.getUsers(adminToken(), "E", "0").execute().body().getData().size());
-    }
-
-    private CharSequence error(int layoutId) {
-        return ((TextInputLayout) activity.findViewById(layoutId)).getError();
     }
 }
