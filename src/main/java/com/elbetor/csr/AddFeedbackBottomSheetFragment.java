@@ -38,8 +38,8 @@ import com.elbetor.csr.model.ImageUploadResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.SimpleDateFormat;
@@ -202,7 +202,7 @@ public class AddFeedbackBottomSheetFragment extends BottomSheetDialogFragment im
     }
     private boolean isPermissionGiven() {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             // The request code 5 equals IMAGE_PERMISSIONS, which onRequestPermissionsResult
             // matches on.
@@ -251,8 +251,8 @@ public class AddFeedbackBottomSheetFragment extends BottomSheetDialogFragment im
     /**
      * Offers gallery content as the chooser's main intent and the camera as an extra initial
      * intent. The FileProvider authority built here must match the provider declared for the app.
-     * If the photo file cannot be created, the camera is still offered, just without an output
-     * location.
+     * The camera is offered only when the photo file could be created, as setPic reads the photo
+     * from that file.
      */
     private void openImageIntent() {
 
@@ -268,11 +268,11 @@ public class AddFeedbackBottomSheetFragment extends BottomSheetDialogFragment im
                 photoFile = createImageFile();
             } catch (IOException ex) {
             }
-            // Only pass an output location if the File was successfully created
+            // Offer the camera, with its output location, only if the File was successfully created
             if (photoFile != null) {
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, packageName, photoFile));
+                cameraIntents.add(captureIntent);
             }
-            cameraIntents.add(captureIntent);
         }
 
 
@@ -337,9 +337,9 @@ public class AddFeedbackBottomSheetFragment extends BottomSheetDialogFragment im
         Bitmap bitmap = null;
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         bmOptions.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, bmOptions);
-        } catch (FileNotFoundException e) {
+        try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(stream, null, bmOptions);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         int photoW = bmOptions.outWidth;
@@ -349,16 +349,18 @@ public class AddFeedbackBottomSheetFragment extends BottomSheetDialogFragment im
         bmOptions.inSampleSize = scaleFactor;
         bmOptions.inPurgeable = true;
 
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, bmOptions);
-        } catch (FileNotFoundException e) {
+        try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(stream, null, bmOptions);
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        // A failed decode sets a null bitmap and clears the preview. byteImage is only replaced
-        // when decoding succeeded, so the previously picked image would still be uploaded.
+        // A failed decode sets a null bitmap and clears the preview, and drops any earlier
+        // picked image, so no image is uploaded.
         feedbackOneIv.setImageBitmap(bitmap);
         if (bitmap != null) {
             compressImage(bitmap);
+        } else {
+            byteImage = null;
         }
     }
 
@@ -385,6 +387,7 @@ public class AddFeedbackBottomSheetFragment extends BottomSheetDialogFragment im
             compressImage(bmp);
         }
         else {
+            byteImage = null;
             Toast.makeText(context, "Image fetching failed", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -455,6 +458,14 @@ byte[] byteImage1;
             public void onFailure(Call<ImageUploadResponse> call, Throwable t) {
 
                 Log.e("AddFeedbackBottomSheet", "error : " + t.getMessage());
+                // The feedback is not sent without its photo, so the user is told, as for a
+                // failed feedback request.
+                if (t instanceof UnknownHostException)
+                    Toast.makeText(context, "Please check internet connectivity.", Toast.LENGTH_SHORT).show();
+                else if (t instanceof SocketTimeoutException)
+                    Toast.makeText(context, "Request timed out, Please check internet connectivity.", Toast.LENGTH_SHORT).show();
+                else
+                    Toast.makeText(context, "Server error", Toast.LENGTH_SHORT).show();
                 t.printStackTrace();
 
             }

@@ -49,6 +49,9 @@ public class UtilMethods {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        // Text of another shape is shown as it came.
+        if (parsed == null)
+            return input;
         // The parsed instant is printed in the device's default time zone.
         output = outputFormat.format(parsed);
         return output;
@@ -68,6 +71,9 @@ public class UtilMethods {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        // Text of another shape leaves the field empty, to be picked again.
+        if (parsed == null)
+            return "";
         output = outputFormat.format(parsed);
         return output;
     }
@@ -134,6 +140,9 @@ public class UtilMethods {
                             addAll.setName("All");
                             addAll.setId(0);
                             locationsList.add(0, addAll);
+                            // A second call that went out before this answer fills the names
+                            // again, so the list is emptied first.
+                            locationListName.clear();
 
                             // Appends to the shared name list in order. Index i matches
                             // locationsList.get(i).

@@ -1,8 +1,10 @@
 package com.elbetor.csr;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -13,13 +15,16 @@ import com.elbetor.csr.model.GetFeedbackResponse;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: an approved volunteer rates an event, describes it and adds a photo. */
 public class AddFeedbackTest extends AppTestCase {
@@ -72,6 +77,16 @@ public class AddFeedbackTest extends AppTestCase {
         RecyclerView list = activity.findViewById(R.id.rv_feedback);
         waitFor(() -> list.getChildCount() == 2);
         assertTrue(texts(list).contains("Well organised"));
+    }
+
+    @Test
+    public void photoAsksForBothPermissionsWhileOneIsMissing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(sheet.getDialog().findViewById(R.id.feedback_image1));
+        // The system's permission screen opens, not the picture chooser.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted(activity).getAction());
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.elbetor.csr.activities.HomeActivity;
 import com.elbetor.csr.activities.LoginActivity;
+import com.elbetor.csr.base.BaseFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +59,15 @@ public class ChangePasswordTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         assertNull(login("meera@csr.test", "secret1", false));
         assertNotNull(login("meera@csr.test", "newpass1", false));
+    }
+
+    @Test
+    public void logoutEndsOnLoginEvenAfterTheUserMovedOn() {
+        ((BaseFragment) HomeTest.shown(home)).attemptLogout();
+        pick(home, R.id.nav_profile);
+        waitFor(home::isFinishing);
+        assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertFalse(CsrApplication.getSharedPreferences(home).getBoolean("islogged", false));
     }
 
     private void submit(String current, String changed, String confirm) {

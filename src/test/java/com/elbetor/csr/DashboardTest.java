@@ -56,6 +56,16 @@ public class DashboardTest extends AppTestCase {
     }
 
     @Test
+    public void secondDecisionTakenBeforeTheFirstIsShownRemovesItsOwnRow() throws IOException, InterruptedException {
+        list.getChildAt(0).findViewById(R.id.accept_button).performClick();
+        // The first answer is back but not yet shown when the second row is tapped.
+        Thread.sleep(500);
+        list.getChildAt(1).findViewById(R.id.reject_button).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("[AshaRao APPROVED, MeeraRao APPROVED, RaviRao REJECTED]", statuses().toString());
+    }
+
+    @Test
     public void tappingTheCardOpensTheVolunteersInfo() throws IOException {
         EventRequestResponse.Datum ravi = pending().get(1);
         click(list.getChildAt(1));

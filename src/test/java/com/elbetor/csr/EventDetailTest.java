@@ -12,6 +12,8 @@ import com.elbetor.csr.model.VolunteerHistoryResponse;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -94,6 +96,14 @@ public class EventDetailTest extends AppTestCase {
     @Test
     public void slotEndMustComeAfterItsStart() throws IOException {
         click(openEvent(ann, false, eventId).findViewById(R.id.submit_button));
+        assertEquals("Enter dates first", latestToast());
+        // A start picker dismissed without a date leaves the start unset.
+        EventDetailActivity dismissed = openEvent(ann, false, eventId);
+        click(dismissed.findViewById(R.id.start_date));
+        ShadowDialog.getLatestDialog().cancel();
+        pickDateTime(dismissed.findViewById(R.id.end_date), at(0, 12, 0));
+        ShadowToast.reset();
+        click(dismissed.findViewById(R.id.submit_button));
         assertEquals("Enter dates first", latestToast());
         pickSlot(at(1, 10, 0), at(0, 12, 0));
         assertEquals("End date is before start date", latestToast());

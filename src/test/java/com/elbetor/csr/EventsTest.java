@@ -74,27 +74,44 @@ public class EventsTest extends AppTestCase {
     @Test
     public void swipedEventIsDeletedOnlyWhenConfirmed() throws IOException {
         createEvent("Tree planting", 1, start, start + DAY);
+        createEvent("Beach clean-up", 2, start, start + DAY);
         HomeActivity home = openHome(adminToken(), true);
-        RecyclerView list = list(home, 1);
+        RecyclerView list = list(home, 2);
         EventRecyclerAdapter adapter = (EventRecyclerAdapter) list.getAdapter();
 
         adapter.onItemDismiss(0);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(0, adapter.getItemCount());
+        assertEquals(1, adapter.getItemCount());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(50);
-        assertEquals(1, adapter.getItemCount());
+        assertEquals(2, adapter.getItemCount());
+
+        // Back, or a tap outside the dialog, keeps the event as well.
+        adapter.onItemDismiss(0);
+        ShadowAlertDialog.getLatestDialog().cancel();
+        idle(50);
+        assertEquals(2, adapter.getItemCount());
 
         adapter.onItemDismiss(0);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> {
-            try {
-                return api.getEventList(adminToken(), "0").execute().body().getData().isEmpty();
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertEquals(0, adapter.getItemCount());
+        waitFor(() -> events(null).size() == 1);
+        assertEquals(1, adapter.getItemCount());
         assertTrue(shadowOf(dialog).hasBeenDismissed());
+
+        // The card that stood below the deleted one toggles its own event.
+        waitFor(() -> list.getChildCount() == 1);
+        click(list.getChildAt(0).findViewById(R.id.button_status));
+        waitFor(() -> events(false).size() == 1);
+        assertEquals(events(null).get(0).getId(), events(false).get(0).getId());
+    }
+
+    /** The server's events, all of them or those of one activation state. */
+    private java.util.List<com.elbetor.csr.model.EventListResponse.Event> events(Boolean active) {
+        try {
+            return (active == null ? api.getEventList(adminToken(), "0") : api.getEventList(adminToken(), "0", active))
+                    .execute().body().getData();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

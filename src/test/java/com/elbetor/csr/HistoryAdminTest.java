@@ -4,9 +4,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import com.elbetor.csr.activities.HomeActivity;
+import com.elbetor.csr.fragments.ProfileFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,15 +67,15 @@ public class HistoryAdminTest extends AppTestCase {
 
     @Test
     public void headerTapsSortByNameAndByTimeAndTappedRowShowsItsFeedback() {
-        assertEquals(names("ZoyaRao", "ArunRao", "MeeraRao"), column(0));
+        assertEquals(names("Zoya Rao", "Arun Rao", "Meera Rao"), column(0));
 
         ViewGroup header = (ViewGroup) ((ViewGroup) home.findViewById(R.id.allHistorySheet)).getChildAt(0);
         click(header.getChildAt(0));
-        assertEquals(names("ArunRao", "MeeraRao", "ZoyaRao"), column(0));
+        assertEquals(names("Arun Rao", "Meera Rao", "Zoya Rao"), column(0));
         click(header.getChildAt(0));
-        assertEquals(names("ZoyaRao", "MeeraRao", "ArunRao"), column(0));
+        assertEquals(names("Zoya Rao", "Meera Rao", "Arun Rao"), column(0));
         click(header.getChildAt(2));
-        assertEquals(names("MeeraRao", "ZoyaRao", "ArunRao"), column(0));
+        assertEquals(names("Meera Rao", "Zoya Rao", "Arun Rao"), column(0));
 
         click(rows.getChildAt(0));
         List<String> sheet = feedbackSheetTexts(home);
@@ -86,6 +89,17 @@ public class HistoryAdminTest extends AppTestCase {
         List<String> sheet = feedbackSheetTexts(home);
         assertTrue(sheet.toString(), sheet.contains("No feedback yet"));
         assertTrue(!sheet.contains("Zoya elsewhere") && !sheet.contains("Donated blood"));
+    }
+
+    @Test
+    public void feedbackThatComesAfterLeavingTheScreenIsDropped() {
+        rows.getChildAt(0).performClick();
+        pick(home, R.id.nav_profile);
+        idle(500);
+        assertTrue(HomeTest.shown(home) instanceof ProfileFragment);
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof EventBottomSheetFragment);
+        }
     }
 
     @Test
@@ -107,8 +121,8 @@ public class HistoryAdminTest extends AppTestCase {
         List<String> lines = Files.readAllLines(file.toPath());
         assertEquals(4, lines.size());
         assertEquals("\"Volunteer Name\",\"Event Name\",\"Start Date\",\"End Date\",\"Status\"", lines.get(0));
-        assertTrue(lines.get(1), lines.get(1).matches("\"ZoyaRao\",\"Beach cleanup\",\"Monday, 06 Jan 2031 Time: [^\"]+\",\"Monday, 06 Jan 2031 Time: [^\"]+\",\"PENDING\""));
-        assertTrue(lines.get(3), lines.get(3).startsWith("\"MeeraRao\",\"Blood drive\",\"Wednesday, 01 Jan 2031"));
+        assertTrue(lines.get(1), lines.get(1).matches("\"Zoya Rao\",\"Beach cleanup\",\"Monday, 06 Jan 2031 Time: [^\"]+\",\"Monday, 06 Jan 2031 Time: [^\"]+\",\"PENDING\""));
+        assertTrue(lines.get(3), lines.get(3).startsWith("\"Meera Rao\",\"Blood drive\",\"Wednesday, 01 Jan 2031"));
     }
 
     private List<String> column(int index) {

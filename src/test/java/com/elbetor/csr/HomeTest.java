@@ -1,5 +1,6 @@
 package com.elbetor.csr;
 
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
@@ -71,7 +72,10 @@ public class HomeTest extends AppTestCase {
         HomeActivity home = openHome(token, true);
         pick(home, R.id.nav_logout);
         waitFor(home::isFinishing);
-        assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        Intent login = nextStarted(home);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // The signed-in screens below are closed too, so Back can't return to them.
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(CsrApplication.getSharedPreferences(home).getBoolean("islogged", false));
         assertTrue(api.getProfile(token).execute().body().getForceLogout());
         assertNotNull(api.getProfile(adminToken()).execute().body().getData());

@@ -51,6 +51,21 @@ public class RegistrationRequestsTest extends AppTestCase {
     }
 
     @Test
+    public void secondRejectTakenBeforeTheFirstIsShownRemovesItsOwnRow() throws IOException, InterruptedException {
+        registerVolunteer("Meera", "meera@csr.test", 1, false);
+        registerVolunteer("Ravi", "ravi@csr.test", 2, false);
+        HomeActivity home = openFromDrawer(adminToken(), true, R.id.nav_registration_requests);
+        RecyclerView list = home.findViewById(R.id.rv_users);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.button_reject).performClick();
+        // The first answer is back but not yet shown when the second row is tapped.
+        Thread.sleep(500);
+        list.getChildAt(1).findViewById(R.id.button_reject).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(1, api.getUsers(adminToken(), "A", "0").execute().body().getData().size());
+    }
+
+    @Test
     public void noPendingRegistrationShowsTheNoRequestText() throws IOException {
         registerVolunteer("Asha", "asha@csr.test", 1, true);
         HomeActivity home = openFromDrawer(adminToken(), true, R.id.nav_registration_requests);

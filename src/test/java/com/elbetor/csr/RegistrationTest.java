@@ -2,6 +2,7 @@ package com.elbetor.csr;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -11,6 +12,7 @@ import com.elbetor.csr.model.GetUsersResponse;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +57,19 @@ public class RegistrationTest extends AppTestCase {
         assertFalse(user.getImgUrl().isEmpty());
     }
 
+    @Test
+    public void pictureThatCantBeReadReplacesTheEarlierOneWithNone() throws IOException {
+        fill("Ann", "ann@csr.test", "9876543210");
+        ((Spinner) activity.findViewById(R.id.location_spinner)).setSelection(1);
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(photo()));
+        activity.onActivityResult(1, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(activity.getCacheDir(), "missing.png"))));
+        click(activity.findViewById(R.id.btnSubmit));
+
+        waitFor(() -> nextStartedIs(LoginActivity.class));
+        assertEquals("", pendingUser().getImgUrl());
+    }
+
     private Intent started;
 
     private boolean nextStartedIs(Class<?> activityClass) {
@@ -74,6 +89,10 @@ public class RegistrationTest extends AppTestCase {
         assertEquals("Valid email reuired", error(activity, R.id.txtEmailInput));
         assertEquals("Current address required", error(activity, R.id.txtVolunteersLocationInput));
         assertEquals("mobile number required", error(activity, R.id.txtMobileNumberInput));
+
+        fill("Ann", "ann@csr", "9876543210");
+        click(activity.findViewById(R.id.btnSubmit));
+        assertEquals("Valid email reuired", error(activity, R.id.txtEmailInput));
 
         fill("Ann", "ann@csr.test", "9876543210");
         click(activity.findViewById(R.id.btnSubmit));

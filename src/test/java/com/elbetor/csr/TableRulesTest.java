@@ -52,11 +52,11 @@ public class TableRulesTest {
                 + "'event':{'eventName':'Tree planting','startDtTm':'2026-03-02T09:00:00.000Z','endDtTm':'2026-03-02T17:30:00.000Z'}},"
                 + "{'requestStatus':'PENDING','volunteer':{'forename':'Bea','surname':'Das'}}]}";
         List<EventExcelSheetModel> rows = DataFactory.createHistoryRow(new Gson().fromJson(json, AllHistoryResponse.class).getData());
-        assertEquals("AnnRao", rows.get(0).getEmpName());
+        assertEquals("Ann Rao", rows.get(0).getEmpName());
         assertEquals("Tree planting", rows.get(0).getEventName());
         assertEquals("Monday, 02 Mar 2026 Time: 17:30 PM", rows.get(0).getEndTime());
         assertEquals("APPROVED", rows.get(0).getStatus());
-        assertEquals(Arrays.asList("BeaDas", "", "", "PENDING"), Arrays.asList(rows.get(1).getEmpName(),
+        assertEquals(Arrays.asList("Bea Das", "", "", "PENDING"), Arrays.asList(rows.get(1).getEmpName(),
                 rows.get(1).getEventName(), rows.get(1).getStartTime(), rows.get(1).getStatus()));
 
         List<EventExcelSheetModel> own = DataFactory.createExcelRow(new Gson().fromJson(json, VolunteerHistoryResponse.class).getData());

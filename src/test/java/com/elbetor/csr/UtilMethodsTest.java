@@ -36,6 +36,9 @@ public class UtilMethodsTest {
         assertEquals("02/03/2026 20:00", UtilMethods.parseDateToEdit("2026-03-02T14:30:00.000Z"));
         assertEquals(1772461800000L, UtilMethods.getDate("2026-03-02T14:30:00.000Z").getTime());
         assertNull(UtilMethods.getDate("2 March 2026"));
+        // Text of another shape is shown as it came, and leaves an edited date empty.
+        assertEquals("2026-03-02T14:30:00Z", UtilMethods.parseDate("2026-03-02T14:30:00Z"));
+        assertEquals("", UtilMethods.parseDateToEdit("2026-03-02T14:30:00Z"));
     }
 
     @Test

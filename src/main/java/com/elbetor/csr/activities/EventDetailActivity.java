@@ -137,6 +137,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         button = findViewById(R.id.submit_button);
         eventInfo = findViewById(R.id.event_info);
         eventImage = findViewById(R.id.event_poster);
+        mShortAnimationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         // Must run before the title is set. A missing "eventname" extra leaves eventName null and
         // the toUpperCase call throws.
@@ -447,8 +448,10 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.submit_button: {
 
-                // Without this, compareDates would compare unset zero fields.
-                if (myStartYear == 0 || myEndYear == 0) {
+                // Without this, compareDates would compare unset zero fields, or the fields that a
+                // tap on a date sets before its picker is dismissed with no date written.
+                if (myStartYear == 0 || myEndYear == 0
+                        || startDate.getText().length() == 0 || endDate.getText().length() == 0) {
                     Toast.makeText(context, "Enter dates first", Toast.LENGTH_SHORT).show();
                     return;
                 }

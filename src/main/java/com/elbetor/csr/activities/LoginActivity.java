@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public boolean verifyEmail() {
 
         String expression = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,4})(\\]?)$";
-        return textEmail.getText().toString().trim().length() > 0 && textEmail.getText().toString().matches(expression);
+        return textEmail.getText().toString().trim().length() > 0 && textEmail.getText().toString().trim().matches(expression);
 
     }
 

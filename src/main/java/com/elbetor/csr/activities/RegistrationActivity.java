@@ -41,8 +41,8 @@ import com.elbetor.csr.model.VolunteerModel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.SimpleDateFormat;
@@ -185,9 +185,10 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 
                     // attemptSignup sets this flag when it runs before the locations arrive. It is
                     // cleared before the retry so that a second call which still finds no data can
-                    // set it again. This branch runs even when the response carries an error. A
-                    // null body skips it and leaves the flag set for the next successful load.
-                    if (needToAttemptSingup) {
+                    // set it again. A response without locations, or a null body, skips it and
+                    // leaves the flag set for the next successful load, instead of asking again
+                    // at once.
+                    if (needToAttemptSingup && data.getData() != null) {
                         needToAttemptSingup = false;
                         attemptSignup(imagePath);
                     }
@@ -446,12 +447,8 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
         }
 
         if (!email.matches("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,4})(\\]?)$")) {
-            if (email.length() <= 0) {
-                inputLayoutEmail.setError("Valid email reuired");
-                valid = false;
-            } else {
-                inputLayoutEmail.setErrorEnabled(false);
-            }
+            inputLayoutEmail.setError("Valid email reuired");
+            valid = false;
         } else {
             inputLayoutEmail.setErrorEnabled(false);
         }
@@ -517,11 +514,11 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
         // sample size can be chosen before the real decode.
         bmOptions.inJustDecodeBounds = true;
 
-        try {
+        try (InputStream stream = getContentResolver().openInputStream(contentURI)) {
             // The stream is consumed by this decode, so the full decode below opens a second
             // stream on the same Uri.
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(contentURI), null, bmOptions);
-        } catch (FileNotFoundException e) {
+            BitmapFactory.decodeStream(stream, null, bmOptions);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -539,13 +536,18 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
         bmOptions.inSampleSize = scaleFactor;
         bmOptions.inPurgeable = true;
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(contentURI), null, bmOptions);
-        } catch (FileNotFoundException e) {
+        try (InputStream stream = getContentResolver().openInputStream(contentURI)) {
+            bitmap = BitmapFactory.decodeStream(stream, null, bmOptions);
+        } catch (IOException e) {
             e.printStackTrace();
         }
+        // A picture that can't be read clears the photo, and no photo is uploaded.
         imageProfilePic.setImageBitmap(bitmap);
-        compressImage(bitmap);
+        if (bitmap != null) {
+            compressImage(bitmap);
+        } else {
+            byteImage = null;
+        }
     }
 
     private void setPic() {
@@ -586,10 +588,10 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
     }
 
     private boolean isPermissionGiven() {
-        // Permissions are requested only when both are missing
+        // Both permissions are requested when either one is missing
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA)
-                != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
+                != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
@@ -653,11 +655,10 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
             if (photoFile != null) {
                 Uri photoURI = FileProvider.getUriForFile(context, packageName, photoFile);
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-
+                // The chooser lists the gallery picker, with the camera added as an extra option
+                // only when some app can handle ACTION_IMAGE_CAPTURE and the file was created.
+                cameraIntents.add(captureIntent);
             }
-            // The chooser lists the gallery picker, with the camera added as an extra option only
-            // when some app can handle ACTION_IMAGE_CAPTURE.
-            cameraIntents.add(captureIntent);
 
 
         }

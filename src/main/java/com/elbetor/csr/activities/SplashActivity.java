@@ -25,6 +25,7 @@ import com.elbetor.csr.R;
 public class SplashActivity extends AppCompatActivity {
 
     private static int SPLASH_TIME_OUT = 2000;
+    private final Handler handler = new Handler();
     @BindView(R.id.cl_splash)
     ConstraintLayout mSplashCl;
     @BindView(R.id.iv_center_image)
@@ -43,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
 
         Log.i("KUMULOS", " installation ID : " + Installation.id(SplashActivity.this));
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Missing keys default to false, so a fresh install goes to login.
@@ -69,6 +70,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, SPLASH_TIME_OUT);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the wait ends the splash without opening the next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

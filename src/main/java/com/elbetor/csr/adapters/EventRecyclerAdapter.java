@@ -78,7 +78,7 @@ public class EventRecyclerAdapter extends BaseRecyclerAdapter<EventRecyclerAdapt
     }
 
     @Override
-    public void onBindViewHolder(MyHolder holder, final int position) {
+    public void onBindViewHolder(final MyHolder holder, final int position) {
         final EventListResponse.Event eventData = eventsList.get(position);
         holder.evenTitle.setText(eventData.getEventName());
         holder.eventSubtitle.setText(eventData.getEventDescription());
@@ -112,11 +112,12 @@ public class EventRecyclerAdapter extends BaseRecyclerAdapter<EventRecyclerAdapt
 
         holder.mVolunteerCountTv.setText("Volunteer count: " + eventData.getVolunteerCount());
 
-        // Status taps go to the adapter's item click listener with the bound position.
+        // Status taps go to the adapter's item click listener with the card's current position,
+        // which moves when a card above it is swiped away.
         holder.mStatusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(v, position);
+                listener.onItemClick(v, holder.getAdapterPosition());
             }
         });
 
@@ -138,7 +139,7 @@ public class EventRecyclerAdapter extends BaseRecyclerAdapter<EventRecyclerAdapt
                 (position > lastPosition) ? R.anim.up_from_bottom
                         : R.anim.stay);
         holder.itemView.startAnimation(animation);
-        lastPosition = position;
+        lastPosition = Math.max(lastPosition, position);
     }
 
     /**

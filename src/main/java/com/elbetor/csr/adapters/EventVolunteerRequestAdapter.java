@@ -90,11 +90,11 @@ public class EventVolunteerRequestAdapter extends BaseRecyclerAdapter<EventVolun
             }
         });
 
-        // Only rows bound past the last one get the up animation. Scrolling back uses stay. After
-        // binding 0 to 5, binding 3 picks stay and sets lastPosition to 3.
+        // Only rows bound past the highest one so far get the up animation. Scrolling back uses
+        // stay. After binding 0 to 5, binding 3 picks stay and lastPosition stays 5.
         Animation animation = AnimationUtils.loadAnimation(context, (position > lastPosition) ? R.anim.up_from_bottom : R.anim.stay);
         holder.itemView.startAnimation(animation);
-        lastPosition = position;
+        lastPosition = Math.max(lastPosition, position);
     }
 
     @Override

@@ -84,13 +84,12 @@ public class UsersListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                 bindAllUsersView(((AllUserViewHolder) holder), position, data);
                 break;
         }
-        // Rows past the last bound position slide up. Rows bound again while scrolling back get
-        // the static animation. Example: after binding 0 to 7, scrolling up to 3 gives 3 > 7
-        // false, so there is no slide.
+        // Rows past the highest bound position slide up. Rows bound again while scrolling back or
+        // down again get the static animation. Example: after binding 0 to 7, scrolling up to 3
+        // gives 3 > 7 false, so there is no slide.
         Animation animation = AnimationUtils.loadAnimation(context, (position > lastPosition) ? R.anim.up_from_bottom : R.anim.stay);
         holder.itemView.startAnimation(animation);
-        // This is set after every bind, so it tracks the latest position, not the maximum.
-        lastPosition = position;
+        lastPosition = Math.max(lastPosition, position);
     }
 
     /**

@@ -98,12 +98,11 @@ public class VolunteerRecyclerAdapter extends BaseRecyclerAdapter<VolunteerRecyc
                 listener.onItemClick(v, holder.getAdapterPosition());
             }
         });
-        // Rows past the last bound position slide up, and rows bound again above it stay put.
+        // Rows past the highest bound position slide up, and rows bound again above it stay put.
         // Example: after binding up to 9, scrolling back to 4 gives no slide.
         Animation animation = AnimationUtils.loadAnimation(context, (position > lastPosition) ? R.anim.up_from_bottom : R.anim.stay);
         holder.itemView.startAnimation(animation);
-        // This is set after every bind, so it tracks the latest position, not the maximum.
-        lastPosition = position;
+        lastPosition = Math.max(lastPosition, position);
     }
 
     @Override

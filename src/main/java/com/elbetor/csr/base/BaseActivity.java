@@ -115,9 +115,9 @@ public abstract class BaseActivity extends AppCompatActivity
                         preferencesEditor.apply();
 
                         Intent intent = new Intent(BaseActivity.this, LoginActivity.class);
-                        // CLEAR_TOP removes activities above an existing login screen, so Back
-                        // does not return to signed-in screens.
-                        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
+                        // CLEAR_TASK ends every activity of the task, so Back does not return to
+                        // signed-in screens.
+                        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
                         startActivity( intent );
                         finish();
                     }
@@ -126,7 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity
                         preferencesEditor.apply();
 
                         Intent intent = new Intent(BaseActivity.this, LoginActivity.class);
-                        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
+                        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
                         startActivity( intent );
                         finish();
                     }
@@ -163,7 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity
         preferencesEditor.apply();
 
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
+        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
         startActivity( intent );
         finish();
     }

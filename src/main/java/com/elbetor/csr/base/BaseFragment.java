@@ -1,5 +1,6 @@
 package com.elbetor.csr.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -117,24 +118,24 @@ public abstract class BaseFragment extends Fragment
                         preferencesEditor.clear();
                         preferencesEditor.apply();
 
-                        // Needs the fragment to still be attached; getActivity() is null after
-                        // detach.
-                        Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
-                        startActivity( intent );
-                        getActivity().finish();
+                        // Goes through context, the hosting activity, which stays set after the
+                        // user has moved to another screen and this fragment has detached.
+                        Intent intent = new Intent(context, LoginActivity.class);
+                        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
+                        context.startActivity( intent );
+                        ((Activity) context).finish();
                     }
                     else if (logoutResponse.getForceLogout()){
                         preferencesEditor.clear();
                         preferencesEditor.apply();
 
-                        Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
-                        startActivity( intent );
-                        getActivity().finish();
+                        Intent intent = new Intent(context, LoginActivity.class);
+                        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
+                        context.startActivity( intent );
+                        ((Activity) context).finish();
                     }
                     else {
-                        Toast.makeText(getActivity(), logoutResponse.getError().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, logoutResponse.getError().toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -166,10 +167,10 @@ public abstract class BaseFragment extends Fragment
         preferencesEditor.clear();
         preferencesEditor.apply();
 
-        Intent intent = new Intent(getActivity(), LoginActivity.class);
-        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
-        startActivity( intent );
-        getActivity().finish();
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
+        context.startActivity( intent );
+        ((Activity) context).finish();
     }
 
 

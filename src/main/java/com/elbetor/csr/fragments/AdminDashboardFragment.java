@@ -211,10 +211,11 @@ public class AdminDashboardFragment extends BaseFragment {
   }
 
   /**
-   * Sends an approve or reject decision. On success, the row at position is removed without
-   * reloading the list.
+   * Sends an approve or reject decision. On success, the row of the request tapped at position is
+   * removed, wherever it stands by then, without reloading the list.
    */
   private void acceptRejectRequest(boolean isAccepted, Integer requestId, final int position) {
+    final EventRequestResponse.Datum request = requestList.get(position);
     final APIServices apiServices = ServiceGenerator.createService(APIServices.class);
     VolunteerAcceptRejectModel acceptRejectModel = new VolunteerAcceptRejectModel();
     acceptRejectModel.setToken(getToken());
@@ -230,10 +231,11 @@ public class AdminDashboardFragment extends BaseFragment {
             if (response.body() != null) {
               VolunteerAcceptRejectResponse volunteerromResponse = response.body();
               if (volunteerromResponse.getError() == null) {
-                // Guards the removal when the list has already been emptied.
-                if (requestList.size() > 0) {
-                  requestList.remove(position);
-                  mVolunteerAdapter.notifyItemRemoved(position);
+                // Guards the removal when a reload has already replaced the row.
+                int index = requestList.indexOf(request);
+                if (index >= 0) {
+                  requestList.remove(index);
+                  mVolunteerAdapter.notifyItemRemoved(index);
                 }
               } else if (volunteerromResponse.getForceLogout()) {
                 forceLogout();

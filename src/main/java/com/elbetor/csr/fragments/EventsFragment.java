@@ -313,13 +313,21 @@ public class EventsFragment extends BaseFragment implements EventRecyclerAdapter
                         dialog.dismiss();
                     }
                 });
+        // Back or a tap outside the dialog keeps the event, as No does.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                eventsList.add(pos, event);
+                eventsAdapter.notifyItemInserted(pos);
+            }
+        });
         dialog.show();
     }
 
     /**
-     * Deletes the event on the server. A reply carrying an error reloads the list with the saved
-     * filters, which brings the swiped row back. A null body or a network failure only shows a
-     * message, and the row stays removed.
+     * Deletes the event on the server. A reply carrying an error shows it and reloads the list
+     * with the saved filters, which brings the swiped row back; a forced logout signs out. A null
+     * body or a network failure only shows a message, and the row stays removed.
      */
     private void deleteEvent(int eventId) {
         APIServices apiServices = ServiceGenerator.createService(APIServices.class);
@@ -337,12 +345,11 @@ public class EventsFragment extends BaseFragment implements EventRecyclerAdapter
                         if (model.getData().get(0).getSuccess())
                             Log.i("EventFragment", "Event Successfully Deleted");
                     } else {
-                        if (model.getError() != null) {
-                            getEvents(false, preferences.getInt("event_location_filter", 0), preferences.getInt("event_status_filter", 0));
-                        } else if (model.getForceLogout()) {
+                        if (model.getForceLogout()) {
                             forceLogout();
                         } else {
                             Toast.makeText(getActivity(), model.getError().toString(), Toast.LENGTH_SHORT).show();
+                            getEvents(false, preferences.getInt("event_location_filter", 0), preferences.getInt("event_status_filter", 0));
                         }
                     }
                 }

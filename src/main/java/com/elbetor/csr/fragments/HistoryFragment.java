@@ -142,8 +142,7 @@ public class HistoryFragment extends BaseFragment{
             for (int i = 0; i < historyModel.getData().size(); i++) {
 
                 AllHistoryResponse.Datum model = historyModel.getData().get(i);
-                // Forename and surname are joined with no space between them.
-                String arrStr2[] = {String.valueOf(model.getVolunteer().getForename() + model.getVolunteer().getSurname()),
+                String arrStr2[] = {String.valueOf(model.getVolunteer().getForename() + " " + model.getVolunteer().getSurname()),
                         String.valueOf(model.getEvent().getEventName()),
                         UtilMethods.parseDate(model.getStartDtTm()),
                         UtilMethods.parseDate(model.getEndDtTm()),
@@ -166,8 +165,8 @@ public class HistoryFragment extends BaseFragment{
                 path = Uri.fromFile(csvFile);
             }
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            // set the type to 'email'
-            emailIntent.setType("plain/text");
+            // a plain-text type, which mail and other share targets accept
+            emailIntent.setType("text/plain");
             String to[] = {""};
             emailIntent.putExtra(Intent.EXTRA_EMAIL, to);
             // the attachment
@@ -206,16 +205,16 @@ public class HistoryFragment extends BaseFragment{
         switch(requestCode){
 
             case STORAGE_PERMISSION:
-                // The export is retried only when the first result, CAMERA, is granted and a
-                // second result is present. The storage result's value is not checked.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The export is retried when the second result, storage, is granted; the file needs
+                // no camera.
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                     if (grantResults.length > 1) {
 
                         getCsvFile();
                     }
                 }else {
-                    Toast.makeText(context, "Image permissions are required", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Storage permission is required", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -252,9 +251,9 @@ public class HistoryFragment extends BaseFragment{
                 progressBar.setVisibility(View.GONE);
                 if(response.body() != null) {
                     AllHistoryResponse excelvalueResponse = response.body();
-                    // This is set before the error check, so any non-null body enables the export.
-                    historyModel = response.body();
                     if (excelvalueResponse.getError() == null) {
+                        // Only a history without an error enables the export.
+                        historyModel = response.body();
 
                         dataList = excelvalueResponse.getData();
 
@@ -370,8 +369,8 @@ public class HistoryFragment extends BaseFragment{
 
                         // A second tap can return while the sheet is still showing. Showing an
                         // already added fragment again throws IllegalStateException, so the later
-                        // response is dropped.
-                        if(bottomSheetDialogFragment.isAdded())
+                        // response is dropped, as is one that comes after the user left the screen.
+                        if(bottomSheetDialogFragment.isAdded() || getActivity() == null)
                             return;
 
                         if(body.size()>0) {

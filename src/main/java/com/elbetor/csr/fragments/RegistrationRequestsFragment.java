@@ -97,8 +97,8 @@ public class RegistrationRequestsFragment extends BaseFragment {
         mUsersListAdapter.setOnClickListener(new OnItemViewClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The adapter reports which child view was tapped. The position is captured at tap
-                // time and used again when the server answers.
+                // The adapter reports which child view was tapped. The position names the user at
+                // tap time; the requests keep that user for when the server answers.
                 switch (view.getId()) {
 
                     case R.id.button_accept:
@@ -143,7 +143,8 @@ public class RegistrationRequestsFragment extends BaseFragment {
         activateDeactivateUserModel.setIsActivateRequest(status);
 
         activateDeactivateUserModel.setToken(getToken());
-        activateDeactivateUserModel.setUserId(usersList.get(position).getId());
+        final GetUsersResponse.Datum user = usersList.get(position);
+        activateDeactivateUserModel.setUserId(user.getId());
 
         showLoader();
 
@@ -162,8 +163,9 @@ public class RegistrationRequestsFragment extends BaseFragment {
                     // No error means success. The list is then emptied and fetched again with the
                     // saved filters, so the rows reflect the server's answer to the pending query.
                     if (activateDeactivateUserResponse.getError() == null) {
-                        usersList.get(position).setIsActivated(status);
+                        user.setIsActivated(status);
                         usersList.clear();
+                        mUsersListAdapter.notifyDataSetChanged();
                         getUsers(false, preferences.getInt("user_location_filter", 0), preferences.getInt("users_status_filter", -1));
                     } else if (activateDeactivateUserResponse.getForceLogout()) {
                         forceLogout();
@@ -196,15 +198,17 @@ public class RegistrationRequestsFragment extends BaseFragment {
 
 
     /**
-     * Rejects the pending registration of the user at position.
+     * Rejects the pending registration of the user at position. On success that user's row is
+     * removed, wherever it stands by then.
      */
     private void rejectExtranalUser(final int position) {
+        final GetUsersResponse.Datum user = usersList.get(position);
 
         APIServices apiServices = ServiceGenerator.createService(APIServices.class);
 
         RejectRegistrationRequestModel rejectRegistrationRequestModel = new RejectRegistrationRequestModel();
         rejectRegistrationRequestModel.setToken(getToken());
-        rejectRegistrationRequestModel.setUserId(usersList.get(position).getId());
+        rejectRegistrationRequestModel.setUserId(user.getId());
 
         showLoader();
 
@@ -223,9 +227,12 @@ public class RegistrationRequestsFragment extends BaseFragment {
                             if (rejectRegistarionResponse.getError() == null) {
 
                                 // On success only that one row is removed and animated out; no
-                                // reload follows.
-                                usersList.remove(position);
-                                mUsersListAdapter.notifyItemRemoved(position);
+                                // reload follows. A reload that came first has already dropped it.
+                                int index = usersList.indexOf(user);
+                                if (index >= 0) {
+                                    usersList.remove(index);
+                                    mUsersListAdapter.notifyItemRemoved(index);
+                                }
 
                             } else if (rejectRegistarionResponse.getForceLogout()) {
                                 forceLogout();

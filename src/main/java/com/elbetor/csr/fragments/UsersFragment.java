@@ -135,11 +135,9 @@ public class UsersFragment extends BaseFragment {
                     GetUsersResponse getUsersResponse = response.body();
 
                     if (getUsersResponse.getError() == null) {
-                        // Only a swipe refresh empties the list first. Any other load appends its
-                        // results to what the list already holds.
-                        if (isBySwipe) {
-                            usersList.clear();
-                        }
+                        // Every load replaces what the list holds, so a reload never duplicates
+                        // rows or keeps rows of another filter.
+                        usersList.clear();
                         usersList.addAll(getUsersResponse.getData());
                         mUsersListAdapter.notifyDataSetChanged();
                     } else if (getUsersResponse.getForceLogout()) {
@@ -215,7 +213,8 @@ public class UsersFragment extends BaseFragment {
         activateDeactivateUserModel.setIsActivateRequest(status);
 
         activateDeactivateUserModel.setToken(getToken());
-        activateDeactivateUserModel.setUserId(usersList.get(position).getId());
+        final GetUsersResponse.Datum user = usersList.get(position);
+        activateDeactivateUserModel.setUserId(user.getId());
 
         showLoader();
 
@@ -233,9 +232,12 @@ public class UsersFragment extends BaseFragment {
                     ActivateDeactivateUserResponse activateDeactivateUserResponse = response.body();
                     if (activateDeactivateUserResponse.getError() == null) {
                         // The local flag is taken from the request value, not read back from the
-                        // response, and then only that row is redrawn.
-                        usersList.get(position).setIsActivated(status);
-                        mUsersListAdapter.notifyItemChanged(position);
+                        // response, and then only that user's row is redrawn, if a reload has not
+                        // replaced it.
+                        user.setIsActivated(status);
+                        int index = usersList.indexOf(user);
+                        if (index >= 0)
+                            mUsersListAdapter.notifyItemChanged(index);
                     } else if (activateDeactivateUserResponse.getForceLogout()) {
                         forceLogout();
                     } else {

@@ -43,7 +43,7 @@ public final class DataFactory {
                 startTime = UtilMethods.parseDate(mEvent.getStartDtTm());
                 endTime = UtilMethods.parseDate(mEvent.getEndDtTm());
             }
-            String name = mVolunteer.getForename() + mVolunteer.getSurname();
+            String name = mVolunteer.getForename() + " " + mVolunteer.getSurname();
             String status = data.get(i).getRequestStatus();
             EventExcelSheetModel insertData = new EventExcelSheetModel(name, eventName, startTime, endTime, status);
             events.add(insertData);

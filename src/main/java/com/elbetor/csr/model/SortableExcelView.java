@@ -41,9 +41,9 @@ public class SortableExcelView extends SortableTableView<EventExcelSheetModel> {
         columnModel.setColumnWeight(3, 2);
         setColumnModel(columnModel);
 
-        setColumnComparator(0, DataComparators.getEventNameComparator());
-        setColumnComparator(1, DataComparators.getStartTimeComparator());
-        setColumnComparator(2, DataComparators.getEndTimeComparator());
-        setColumnComparator(3, DataComparators.getEventNameComparator());
+        setColumnComparator(0, DataComparators.getEmpNameComparator());
+        setColumnComparator(1, DataComparators.getEventNameComparator());
+        setColumnComparator(2, DataComparators.getStartTimeComparator());
+        setColumnComparator(3, DataComparators.getEndTimeComparator());
     }
 }
