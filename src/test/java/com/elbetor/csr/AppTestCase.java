@@ -255,6 +255,12 @@ public abstract class AppTestCase {
         idle(50);
     }
 
+    /** Picks a drawer item on Home and lets the screen change wait for the main looper. */
+    protected static void leaveFor(HomeActivity home, int drawerItem) {
+        NavigationView navView = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(navView.getMenu().findItem(drawerItem));
+    }
+
     protected static HomeActivity openFromDrawer(String token, boolean admin, int drawerItem) {
         HomeActivity home = openHome(token, admin);
         pick(home, drawerItem);

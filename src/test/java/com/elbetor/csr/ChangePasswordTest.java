@@ -63,8 +63,10 @@ public class ChangePasswordTest extends AppTestCase {
 
     @Test
     public void logoutEndsOnLoginEvenAfterTheUserMovedOn() {
-        ((BaseFragment) HomeTest.shown(home)).attemptLogout();
-        pick(home, R.id.nav_profile);
+        BaseFragment changePassword = (BaseFragment) HomeTest.shown(home);
+        // The request goes out after the move to Profile is queued, so its answer comes later.
+        leaveFor(home, R.id.nav_profile);
+        changePassword.attemptLogout();
         waitFor(home::isFinishing);
         assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         assertFalse(CsrApplication.getSharedPreferences(home).getBoolean("islogged", false));

@@ -93,8 +93,9 @@ public class HistoryAdminTest extends AppTestCase {
 
     @Test
     public void feedbackThatComesAfterLeavingTheScreenIsDropped() {
+        // The tap's request goes out after the move to Profile is queued, so its answer comes later.
+        leaveFor(home, R.id.nav_profile);
         rows.getChildAt(0).performClick();
-        pick(home, R.id.nav_profile);
         idle(500);
         assertTrue(HomeTest.shown(home) instanceof ProfileFragment);
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
