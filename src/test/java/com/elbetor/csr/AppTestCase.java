@@ -250,8 +250,7 @@ public abstract class AppTestCase {
 
     /** Picks a drawer item on Home. */
     protected static void pick(HomeActivity home, int drawerItem) {
-        NavigationView navView = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(navView.getMenu().findItem(drawerItem));
+        leaveFor(home, drawerItem);
         idle(50);
     }
 

@@ -208,11 +208,7 @@ public class HistoryFragment extends BaseFragment{
                 // The export is retried when the second result, storage, is granted; the file needs
                 // no camera.
                 if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-
-                    if (grantResults.length > 1) {
-
-                        getCsvFile();
-                    }
+                    getCsvFile();
                 }else {
                     Toast.makeText(context, "Storage permission is required", Toast.LENGTH_SHORT).show();
                 }

@@ -79,9 +79,9 @@ public class UsersFragment extends BaseFragment {
 
 
     /**
-     * isBySwipe is final because the callback reads it to decide whether to clear the list.
+     * isBySwipe picks the progress indicator; every load replaces the list.
      */
-    public void getUsers(final boolean isBySwipe, int locationSpinnerPosition, int statusSpinnerPosition) {
+    public void getUsers(boolean isBySwipe, int locationSpinnerPosition, int statusSpinnerPosition) {
         if (!isBySwipe) {
             mEventLoaderView.setVisibility(View.VISIBLE);
         } else {
