@@ -2,8 +2,8 @@ package com.elbetor.csr;
 
 public interface OnFilterSubmitListener {
     /**
-     * The arguments come in the order y, x, then radius. Implementers must not assume x comes
-     * first.
+     * The arguments come in the order location position, status position, then the drawer item
+     * of the filtered list.
      */
-    void onSubmitClicked(int y,int x,int radius);
+    void onSubmitClicked(int locationPosition,int statusPosition,int filterItemId);
 }

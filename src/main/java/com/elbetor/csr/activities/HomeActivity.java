@@ -175,15 +175,16 @@ public class HomeActivity extends BaseActivity implements OnFilterSubmitListener
     }
 
     /**
-     * y is the chosen location's position in UtilMethods' list, x the chosen status position and
-     * radius the drawer item of the filtered list. The location is saved as its id (0 for "All"),
-     * under the keys that list reads, and the list is shown again so it loads with them.
+     * locationPosition is the chosen location's position in UtilMethods' list, statusPosition the
+     * chosen status position and filterItemId the drawer item of the filtered list. The location
+     * is saved as its id (0 for "All"), under the keys that list reads, and the list is shown
+     * again so it loads with them.
      */
     @Override
-    public void onSubmitClicked(int y, int x, int radius) {
+    public void onSubmitClicked(int locationPosition, int statusPosition, int filterItemId) {
         String locationKey;
         String statusKey;
-        switch (radius) {
+        switch (filterItemId) {
             case R.id.nav_events:
                 locationKey = "event_location_filter";
                 statusKey = "event_status_filter";
@@ -197,9 +198,9 @@ public class HomeActivity extends BaseActivity implements OnFilterSubmitListener
                 statusKey = "users_status_filter";
                 break;
         }
-        preferencesEditor.putInt(locationKey, UtilMethods.locationsList.get(y).getId());
-        preferencesEditor.putInt(statusKey, x);
+        preferencesEditor.putInt(locationKey, UtilMethods.locationsList.get(locationPosition).getId());
+        preferencesEditor.putInt(statusKey, statusPosition);
         preferencesEditor.apply();
-        showScreen(radius);
+        showScreen(filterItemId);
     }
 }
