@@ -204,9 +204,7 @@ public class AddFeedbackBottomSheetFragment extends BottomSheetDialogFragment im
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-            // The request code 5 equals IMAGE_PERMISSIONS, which onRequestPermissionsResult
-            // matches on.
-            ActivityCompat.requestPermissions((EventDetailActivity) context, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
+            ActivityCompat.requestPermissions((EventDetailActivity) context, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, IMAGE_PERMISSIONS);
             return false;
         } else
             return true;
