@@ -68,27 +68,27 @@ public class AllHistoryAdapter extends LongPressAwareTableDataAdapter<EventExcel
     /**
      * TextWatcher that copies the edited text into the row model's event name after each change.
      */
-    private static class CarNameUpdater implements TextWatcher {
+    private static class EventNameUpdater implements TextWatcher {
 
-        private EventExcelSheetModel carToUpdate;
+        private EventExcelSheetModel rowToUpdate;
 
-        public CarNameUpdater(EventExcelSheetModel carToUpdate) {
-            this.carToUpdate = carToUpdate;
+        public EventNameUpdater(EventExcelSheetModel rowToUpdate) {
+            this.rowToUpdate = rowToUpdate;
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // nothing to do here
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             // nothing to do here
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
-            carToUpdate.setEventName(editable.toString());
+            rowToUpdate.setEventName(editable.toString());
         }
     }
 
@@ -114,9 +114,9 @@ public class AllHistoryAdapter extends LongPressAwareTableDataAdapter<EventExcel
         return textView;
     }
 
-    private View renderStartTime(final EventExcelSheetModel carRating) {
+    private View renderStartTime(final EventExcelSheetModel eventExcelSheetModel) {
         final TextView textView = new TextView(getContext());
-        textView.setText(carRating.getStartTime());
+        textView.setText(eventExcelSheetModel.getStartTime());
         textView.setTextColor(getResources().getColor(R.color.black));
         textView.setPadding(20, 10, 20, 10);
         textView.setTextSize(TEXT_SIZE);

@@ -32,22 +32,22 @@ public class VolunteerDetailAdapter extends LongPressAwareTableDataAdapter<Event
 
     @Override
     public android.view.View getDefaultCellView(int rowIndex, int columnIndex, ViewGroup parentView) {
-        final EventExcelSheetModel car = getRowData(rowIndex);
+        final EventExcelSheetModel eventExcelSheetModel = getRowData(rowIndex);
         View renderedView = null;
         // The column order is fixed: 0 is event name, 1 start time, 2 end time, 3 status. Any
         // other index yields null.
         switch (columnIndex) {
             case 0:
-                renderedView = renderEventName(car);
+                renderedView = renderEventName(eventExcelSheetModel);
                 break;
             case 1:
-                renderedView = renderStartTime(car);
+                renderedView = renderStartTime(eventExcelSheetModel);
                 break;
             case 2:
-                renderedView = renderEndTime(car);
+                renderedView = renderEndTime(eventExcelSheetModel);
                 break;
             case 3:
-                renderedView = renderEmpStatus(car);
+                renderedView = renderEmpStatus(eventExcelSheetModel);
                 break;
         }
         return renderedView;
@@ -55,32 +55,32 @@ public class VolunteerDetailAdapter extends LongPressAwareTableDataAdapter<Event
 
     /**
      * Editable event-name cell. Every edit is written straight back into the row's model through
-     * CarNameUpdater.
+     * EventNameUpdater.
      */
-    private View renderEditableCatName(final EventExcelSheetModel car) {
+    private View renderEditableEventName(final EventExcelSheetModel eventExcelSheetModel) {
         final EditText editText = new EditText(getContext());
-        editText.setText(car.getEventName());
+        editText.setText(eventExcelSheetModel.getEventName());
         // 20 px left and right and 10 px top and bottom, the same as the other cells, so the
         // columns line up.
         editText.setPadding(20, 10, 20, 10);
         editText.setTextSize(TEXT_SIZE);
         editText.setSingleLine();
-        editText.addTextChangedListener(new CarNameUpdater(car));
+        editText.addTextChangedListener(new EventNameUpdater(eventExcelSheetModel));
         return editText;
     }
 
-    private View renderEndTime(final EventExcelSheetModel car) {
+    private View renderEndTime(final EventExcelSheetModel eventExcelSheetModel) {
         final TextView textView = new TextView(getContext());
         textView.setTextColor(getResources().getColor(R.color.black));
-        textView.setText(car.getEndTime());
+        textView.setText(eventExcelSheetModel.getEndTime());
         textView.setPadding(20, 10, 20, 10);
         textView.setTextSize(TEXT_SIZE);
         return textView;
     }
 
-    private View renderStartTime(final EventExcelSheetModel car) {
+    private View renderStartTime(final EventExcelSheetModel eventExcelSheetModel) {
         final TextView startTime = new TextView(getContext());
-        startTime.setText(car.getStartTime());
+        startTime.setText(eventExcelSheetModel.getStartTime());
         startTime.setTextColor(getResources().getColor(R.color.black));
         startTime.setPadding(20, 10, 20, 10);
         startTime.setTextSize(TEXT_SIZE);
@@ -88,18 +88,18 @@ public class VolunteerDetailAdapter extends LongPressAwareTableDataAdapter<Event
     }
 
 
-    private View renderEventName(final EventExcelSheetModel car) {
+    private View renderEventName(final EventExcelSheetModel eventExcelSheetModel) {
         final TextView textView = new TextView(getContext());
-        textView.setText(car.getEventName());
+        textView.setText(eventExcelSheetModel.getEventName());
         textView.setTextColor(getResources().getColor(R.color.black));
         textView.setPadding(20, 10, 20, 10);
         textView.setTextSize(TEXT_SIZE);
         return textView;
     }
 
-    private View renderEmpStatus(final EventExcelSheetModel car) {
+    private View renderEmpStatus(final EventExcelSheetModel eventExcelSheetModel) {
         final TextView textView = new TextView(getContext());
-        textView.setText(car.getStatus());
+        textView.setText(eventExcelSheetModel.getStatus());
         textView.setTextColor(getResources().getColor(R.color.black));
         textView.setPadding(20, 10, 20, 10);
         textView.setTextSize(TEXT_SIZE);
@@ -122,12 +122,12 @@ public class VolunteerDetailAdapter extends LongPressAwareTableDataAdapter<Event
     /**
      * Static, so it holds only the row model and not the adapter.
      */
-    private static class CarNameUpdater implements TextWatcher {
+    private static class EventNameUpdater implements TextWatcher {
 
-        private EventExcelSheetModel carToUpdate;
+        private EventExcelSheetModel rowToUpdate;
 
-        public CarNameUpdater(final EventExcelSheetModel carToUpdate) {
-            this.carToUpdate = carToUpdate;
+        public EventNameUpdater(final EventExcelSheetModel rowToUpdate) {
+            this.rowToUpdate = rowToUpdate;
         }
 
         @Override
@@ -144,7 +144,7 @@ public class VolunteerDetailAdapter extends LongPressAwareTableDataAdapter<Event
         public void afterTextChanged(Editable s) {
             // This runs after every change, so after each keystroke the model holds the full
             // current text, empty string included.
-            carToUpdate.setEventName(s.toString());
+            rowToUpdate.setEventName(s.toString());
         }
     }
 
