@@ -51,8 +51,8 @@ public class EventRecyclerAdapter extends BaseRecyclerAdapter<EventRecyclerAdapt
     private Context context;
 
     /**
-     * Captured once when the adapter is built, so isEventOver measures from that moment, not from
-     * call time.
+     * Captured once when the adapter is built, so daysUntilEvent measures from that moment, not
+     * from call time.
      */
     Calendar currentDate = Calendar.getInstance();
     /**
@@ -148,7 +148,7 @@ public class EventRecyclerAdapter extends BaseRecyclerAdapter<EventRecyclerAdapt
      * event two calendar days later is 36 hours away, so the result is 1. Past dates give negative
      * values.
      */
-    public int isEventOver(String eventDate){
+    public int daysUntilEvent(String eventDate){
 
 
         Date currentModifiedDate = currentDate.getTime();

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Feedback cards, with one extra row at position 0 ahead of the entries.
  */
-public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackAdapter.DashboardHolder> {
+public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackAdapter.FeedbackHolder> {
 
     private Context context;
     private List<GetFeedbackResponse.Datum> feedbackList;
@@ -38,9 +38,9 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackAdapter.Dashboa
     }
 
     @Override
-    public DashboardHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+    public FeedbackHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_user_feedback, parent, false);
-        return new DashboardHolder(itemView);
+        return new FeedbackHolder(itemView);
     }
 
     // Position 0 is reserved for the "no feedback" placeholder
@@ -50,7 +50,7 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackAdapter.Dashboa
     }
 
     @Override
-    public void onBindViewHolder(final DashboardHolder holder, final int position) {
+    public void onBindViewHolder(final FeedbackHolder holder, final int position) {
         // Rows after 0 show feedback. Row 0 shows the placeholder only when the list is empty and
         // otherwise shows nothing.
         if (position > 0) {
@@ -98,13 +98,13 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackAdapter.Dashboa
     }
 
     @Override
-    public void onViewDetachedFromWindow(DashboardHolder holder) {
+    public void onViewDetachedFromWindow(FeedbackHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // Stops any running animation before the view is reused.
         holder.itemView.clearAnimation();
     }
 
-    public class DashboardHolder extends RecyclerView.ViewHolder {
+    public class FeedbackHolder extends RecyclerView.ViewHolder {
 
         TextView mVolunteerNameTv;
         TextView mFeedbackTv;
@@ -115,7 +115,7 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackAdapter.Dashboa
         ConstraintLayout mFeedbackCl;
         FrameLayout mImageFl;
 
-        public DashboardHolder(View itemView) {
+        public FeedbackHolder(View itemView) {
             super(itemView);
             mVolunteerNameTv = itemView.findViewById(R.id.tv_volunteer_name);
             mFeedbackTv = itemView.findViewById(R.id.tv_feedback);

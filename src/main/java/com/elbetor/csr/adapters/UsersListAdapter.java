@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class UsersListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     private Context context;
-    private ArrayList<Datum> eventsList = new ArrayList<>();
+    private ArrayList<Datum> usersList = new ArrayList<>();
     /**
      * Highest position bound so far. It starts at -1 so that the first bind, at position 0, counts
      * as new and animates.
@@ -41,25 +41,25 @@ public class UsersListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
      * the view type of every row. The list is kept by reference, not copied, so changes to it need
      * a notify call before they show.
      */
-    public UsersListAdapter(Context context, ArrayList<Datum> eventsList, int TYPE) {
+    public UsersListAdapter(Context context, ArrayList<Datum> usersList, int TYPE) {
         this.context = context;
-        this.eventsList = eventsList;
+        this.usersList = usersList;
         this.type = TYPE;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
-        View convertview;
+        View itemView;
         // Only view types 1 and 2 create a holder.
         switch (viewType) {
             case 1:
-                convertview = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_registraion_request, parent, false);
-                viewHolder = new RegistrationRequestsViewHolder(convertview);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_registraion_request, parent, false);
+                viewHolder = new RegistrationRequestsViewHolder(itemView);
                 break;
             case 2:
-                convertview = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_user, parent, false);
-                viewHolder = new AllUserViewHolder(convertview);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_user, parent, false);
+                viewHolder = new AllUserViewHolder(itemView);
                 break;
         }
         return viewHolder;
@@ -73,7 +73,7 @@ public class UsersListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Datum data = eventsList.get(position);
+        Datum data = usersList.get(position);
         // The holder's own view type picks the cast, so the cast always matches the class built in
         // onCreateViewHolder.
         switch (holder.getItemViewType()) {
@@ -206,7 +206,7 @@ public class UsersListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return eventsList.size();
+        return usersList.size();
     }
 
     /**

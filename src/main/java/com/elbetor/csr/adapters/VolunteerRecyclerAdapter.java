@@ -40,8 +40,8 @@ public class VolunteerRecyclerAdapter extends BaseRecyclerAdapter<VolunteerRecyc
 
     @Override
     public DashboardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View convertview = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_volunteers, parent, false);
-        return new DashboardHolder(convertview);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_volunteers, parent, false);
+        return new DashboardHolder(itemView);
     }
 
     @Override

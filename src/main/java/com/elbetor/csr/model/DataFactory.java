@@ -22,8 +22,7 @@ public final class DataFactory {
                 endTime = UtilMethods.parseDate(mEvent.getEndDtTm());
             }
             String status = data.get(i).getRequestStatus();
-            EventExcelSheetModel insertData = new EventExcelSheetModel(eventName, startTime, endTime, status);
-            events.add(insertData);
+            events.add(new EventExcelSheetModel(eventName, startTime, endTime, status));
         }
         return events;
     }
@@ -45,8 +44,7 @@ public final class DataFactory {
             }
             String name = mVolunteer.getForename() + " " + mVolunteer.getSurname();
             String status = data.get(i).getRequestStatus();
-            EventExcelSheetModel insertData = new EventExcelSheetModel(name, eventName, startTime, endTime, status);
-            events.add(insertData);
+            events.add(new EventExcelSheetModel(name, eventName, startTime, endTime, status));
 
         }
 
