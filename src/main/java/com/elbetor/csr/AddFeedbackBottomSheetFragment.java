@@ -254,7 +254,7 @@ public class AddFeedbackBottomSheetFragment extends BottomSheetDialogFragment im
      */
     private void openImageIntent() {
 
-        String packageName = context.getPackageName() + ".provider";
+        String authority = context.getPackageName() + ".provider";
 
         List<Intent> cameraIntents = new ArrayList<>();
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -268,7 +268,7 @@ public class AddFeedbackBottomSheetFragment extends BottomSheetDialogFragment im
             }
             // Offer the camera, with its output location, only if the File was successfully created
             if (photoFile != null) {
-                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, packageName, photoFile));
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, authority, photoFile));
                 cameraIntents.add(captureIntent);
             }
         }

@@ -120,8 +120,8 @@ public class UtilMethods {
     public static void getLocations(final Context context, final OnLocationsUpdateListener listener){
             if (locationListName.size() == 0) {
                 APIServices apiServices = ServiceGenerator.createService(APIServices.class);
-                Call<LocationsResponse> locationcallback = apiServices.getBusinessLocations();
-                locationcallback.enqueue(new Callback<LocationsResponse>() {
+                Call<LocationsResponse> locationsCall = apiServices.getBusinessLocations();
+                locationsCall.enqueue(new Callback<LocationsResponse>() {
                     @Override
                     public void onResponse(Call<LocationsResponse> call, Response<LocationsResponse> response) {
                         Log.i("RegistrationActivity", "on profile Success" + response.body());

@@ -220,9 +220,9 @@ public class AdminVolunteerInfoActivity extends BaseActivity{
 
         // Needs UtilMethods.locationsList to be loaded and the site id to be numeric. If several
         // entries match, the last one wins. With no match, the field keeps its previous text.
-        for (LocationsResponse.Datum data1 : UtilMethods.locationsList){
-            if (data1.getId() == Integer.parseInt(data.getSiteLocationId())){
-                businessLocation.setText(data1.getName());
+        for (LocationsResponse.Datum location : UtilMethods.locationsList){
+            if (location.getId() == Integer.parseInt(data.getSiteLocationId())){
+                businessLocation.setText(location.getName());
             }
         }
         email.setText(data.getEmailId());

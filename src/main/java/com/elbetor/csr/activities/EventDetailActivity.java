@@ -111,7 +111,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
      * Decides whether the edit menu item is shown. It is recorded even before the menu exists, so
      * the value applies when the system later prepares the menu.
      */
-    boolean mState = true;
+    boolean mShowEditIcon = true;
 
     private List<GetFeedbackResponse.Datum> feedbackList = new ArrayList<>();
 
@@ -176,8 +176,8 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // This only ever hides the item. It stays visible unless mState is false.
-        if (!mState && menu != null) {
+        // This only ever hides the item. It stays visible unless mShowEditIcon is false.
+        if (!mShowEditIcon && menu != null) {
             menu.findItem(R.id.action_edit_event).setVisible(false);
         }
         super.onPrepareOptionsMenu(menu);
@@ -203,12 +203,12 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void showEditIcon() {
-        mState = true;
+        mShowEditIcon = true;
         onPrepareOptionsMenu(mMenu);
     }
 
     public void hideEditIcon() {
-        mState = false;
+        mShowEditIcon = false;
         onPrepareOptionsMenu(mMenu);
     }
 

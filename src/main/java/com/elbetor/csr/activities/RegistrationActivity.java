@@ -421,15 +421,15 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
      */
     private boolean validations() {
         boolean valid = true;
-        String username = textFirstName.getText().toString().trim();
+        String firstName = textFirstName.getText().toString().trim();
         String lastname = textLastName.getText().toString();
         String password = textPassword.getText().toString();
         String email = textEmail.getText().toString().trim();
         String mobilenumber = textMobileNumber.getText().toString().trim();
         String location = textVolunteersLocation.getText().toString();
 
-        if (!username.matches("^[A-Za-z\\s]{1,}[\\.]{0,1}[A-Za-z\\s]{0,}$")) {
-            if (username.length() <= 0) {
+        if (!firstName.matches("^[A-Za-z\\s]{1,}[\\.]{0,1}[A-Za-z\\s]{0,}$")) {
+            if (firstName.length() <= 0) {
                 inputLayoutFirstName.setError("First name required");
                 valid = false;
             } else {
@@ -637,7 +637,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
     private void openImageIntent() {
         // This authority must equal the one the FileProvider is registered under, or getUriForFile
         // cannot map the photo file.
-        final String packageName = getPackageName() + ".provider";
+        final String authority = getPackageName() + ".provider";
 // Determine Uri of camera image to save.
         final List<Intent> cameraIntents = new ArrayList<Intent>();
         final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -653,7 +653,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
             // Continue only if the File was successfully created
 
             if (photoFile != null) {
-                Uri photoURI = FileProvider.getUriForFile(context, packageName, photoFile);
+                Uri photoURI = FileProvider.getUriForFile(context, authority, photoFile);
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 // The chooser lists the gallery picker, with the camera added as an extra option
                 // only when some app can handle ACTION_IMAGE_CAPTURE and the file was created.

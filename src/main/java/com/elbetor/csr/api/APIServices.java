@@ -129,7 +129,7 @@ public interface APIServices
     Call<EventRequestResponse> getEventRequest( @Path("token") String token, @Path("isPending") Boolean isPending, @Path("eventLocation") String eventLocation );
 
     @POST("admin/approveRequests")
-    Call<VolunteerAcceptRejectResponse> volunteerRequest( @Body VolunteerAcceptRejectModel volunteerAcceptRejectModels );
+    Call<VolunteerAcceptRejectResponse> volunteerRequest( @Body VolunteerAcceptRejectModel volunteerAcceptRejectModel );
 
     /**
      * Same getAllRequests route as getEventRequest with isPending fixed to FALSE and location to
@@ -139,7 +139,7 @@ public interface APIServices
     Call<AllHistoryResponse> getAllHistory( @Path("token") String token );
 
     @POST("admin/rejectRegestrationRequest")
-    Call<RejectRegistarionResponse> rejectExternalUser( @Body RejectRegistrationRequestModel volunteerAcceptRejectModels );
+    Call<RejectRegistarionResponse> rejectExternalUser( @Body RejectRegistrationRequestModel rejectRegistrationRequestModel );
 
     // for event creation
     @POST("admin/maintainEvent")

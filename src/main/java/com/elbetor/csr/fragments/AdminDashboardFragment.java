@@ -229,18 +229,18 @@ public class AdminDashboardFragment extends BaseFragment {
             Log.i("HomeActivity", "on Volunteer Request Success" + String.valueOf(response.body()));
             hideLoader();
             if (response.body() != null) {
-              VolunteerAcceptRejectResponse volunteerromResponse = response.body();
-              if (volunteerromResponse.getError() == null) {
+              VolunteerAcceptRejectResponse acceptRejectResponse = response.body();
+              if (acceptRejectResponse.getError() == null) {
                 // Guards the removal when a reload has already replaced the row.
                 int index = requestList.indexOf(request);
                 if (index >= 0) {
                   requestList.remove(index);
                   mVolunteerAdapter.notifyItemRemoved(index);
                 }
-              } else if (volunteerromResponse.getForceLogout()) {
+              } else if (acceptRejectResponse.getForceLogout()) {
                 forceLogout();
               } else {
-                Toast.makeText(getActivity(), volunteerromResponse.getError()
+                Toast.makeText(getActivity(), acceptRejectResponse.getError()
                     .toString(), Toast.LENGTH_SHORT)
                     .show();
               }

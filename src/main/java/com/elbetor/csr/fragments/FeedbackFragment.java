@@ -77,8 +77,8 @@ public class FeedbackFragment extends BaseFragment {
     private void getFeedbacks(boolean refreshDataCheck, String location, String status) {
         APIServices apiServices = ServiceGenerator.createService(APIServices.class);
         showLoader();
-        Call<GetFeedbackResponse> FeedbackResponseCall = apiServices.getEventFeedback(getToken(), -1, status);
-        FeedbackResponseCall.enqueue(new Callback<GetFeedbackResponse>() {
+        Call<GetFeedbackResponse> feedbackResponseCall = apiServices.getEventFeedback(getToken(), -1, status);
+        feedbackResponseCall.enqueue(new Callback<GetFeedbackResponse>() {
             @Override
             public void onResponse(Call<GetFeedbackResponse> call, Response<GetFeedbackResponse> response) {
                 Log.i("ProfileFragment", "on profile Success" + response.body());
@@ -91,12 +91,12 @@ public class FeedbackFragment extends BaseFragment {
                     if (getFeedbackResponse.getError() == null) {
                         // Only the first inner list of data is used, so data must hold at least
                         // one entry.
-                        List<GetFeedbackResponse.Datum> FeedbackList = getFeedbackResponse.getData().get(0);
+                        List<GetFeedbackResponse.Datum> loadedFeedback = getFeedbackResponse.getData().get(0);
                         // Only a refresh clears the old rows. Otherwise the results are appended,
                         // and two non-refresh calls would list the same items twice.
                         if (refreshDataCheck)
                             feedbackList.clear();
-                        feedbackList.addAll(FeedbackList);
+                        feedbackList.addAll(loadedFeedback);
                         mFeedbackAdapter.notifyDataSetChanged();
                     } else if (getFeedbackResponse.getForceLogout()) {
                         forceLogout();

@@ -136,19 +136,19 @@ public class HistoryFragment extends BaseFragment{
             File csvFile = File.createTempFile(fileName+timeStamp+"_", ".csv", storageDir);
             CSVWriter writer = new CSVWriter(new FileWriter(csvFile));
 
-            String arrStr1[] = {"Volunteer Name", "Event Name", "Start Date", "End Date", "Status"};
-            writer.writeNext(arrStr1);
+            String headerRow[] = {"Volunteer Name", "Event Name", "Start Date", "End Date", "Status"};
+            writer.writeNext(headerRow);
 
             for (int i = 0; i < historyModel.getData().size(); i++) {
 
                 AllHistoryResponse.Datum model = historyModel.getData().get(i);
-                String arrStr2[] = {String.valueOf(model.getVolunteer().getForename() + " " + model.getVolunteer().getSurname()),
+                String csvRow[] = {String.valueOf(model.getVolunteer().getForename() + " " + model.getVolunteer().getSurname()),
                         String.valueOf(model.getEvent().getEventName()),
                         UtilMethods.parseDate(model.getStartDtTm()),
                         UtilMethods.parseDate(model.getEndDtTm()),
                         model.getRequestStatus()
                 };
-                writer.writeNext(arrStr2);
+                writer.writeNext(csvRow);
             }
 
             // The writer is closed before the file is shared so that buffered rows reach disk.
@@ -246,12 +246,12 @@ public class HistoryFragment extends BaseFragment{
                 hideLoader();
                 progressBar.setVisibility(View.GONE);
                 if(response.body() != null) {
-                    AllHistoryResponse excelvalueResponse = response.body();
-                    if (excelvalueResponse.getError() == null) {
+                    AllHistoryResponse historyResponse = response.body();
+                    if (historyResponse.getError() == null) {
                         // Only a history without an error enables the export.
                         historyModel = response.body();
 
-                        dataList = excelvalueResponse.getData();
+                        dataList = historyResponse.getData();
 
                         // The table is filled only while attached to an activity. A response that
                         // arrives after leaving skips the UI.
@@ -264,11 +264,11 @@ public class HistoryFragment extends BaseFragment{
                     } else {
                         // If the server flags forceLogout, the session ends. Otherwise the error
                         // text is shown.
-                        if(excelvalueResponse.getForceLogout()){
+                        if(historyResponse.getForceLogout()){
                             forceLogout();
                         }else {
 
-                            Toast.makeText(getActivity(), excelvalueResponse.getError().toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), historyResponse.getError().toString(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -306,20 +306,20 @@ public class HistoryFragment extends BaseFragment{
                 hideLoader();
                 progressBar.setVisibility(View.GONE);
                 if(response.body() != null) {
-                    VolunteerHistoryResponse excelvalueResponse = response.body();
-                    if (excelvalueResponse.getError() == null) {
-                        List<VolunteerHistoryResponse.Datum> data = excelvalueResponse.getData();
+                    VolunteerHistoryResponse historyResponse = response.body();
+                    if (historyResponse.getError() == null) {
+                        List<VolunteerHistoryResponse.Datum> data = historyResponse.getData();
                         volunteerDataList = data;
 
                         rows = DataFactory.createExcelRow(data);
                         volunteerDetailAdapter = new VolunteerDetailAdapter(getActivity(), new ArrayList<>(rows), eventTableView);
                         eventTableView.setDataAdapter(volunteerDetailAdapter);
                     } else {
-                        if(excelvalueResponse.getForceLogout()){
+                        if(historyResponse.getForceLogout()){
                             forceLogout();
                         }else {
 
-                        Toast.makeText(getActivity(), excelvalueResponse.getError().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), historyResponse.getError().toString(), Toast.LENGTH_SHORT).show();
                     }
                     }
 
