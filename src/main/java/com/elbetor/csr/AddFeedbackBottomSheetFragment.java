@@ -313,9 +313,6 @@ public class AddFeedbackBottomSheetFragment extends BottomSheetDialogFragment im
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         if (resultCode == Activity.RESULT_OK) {
             if (imageReturnedIntent != null && imageReturnedIntent.getData() != null) {
-
-                Uri uri = imageReturnedIntent.getData();
-
                 setPicFromUri(imageReturnedIntent.getData());
             } else {
                 setPic();

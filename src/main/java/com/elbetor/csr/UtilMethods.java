@@ -16,7 +16,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,8 +36,6 @@ public class UtilMethods {
     public static final String DISPLAY_DATE_FORMAT = "EEEE, dd MMM yyyy' Time: 'HH:mm a";
 
     public static String parseDate(String input){
-        String timeZone = TimeZone.getDefault().getID();
-        String output;
         // 'HH' gives 24-hour time and 'a' adds the marker, so 14:30 prints as "14:30 PM".
         SimpleDateFormat outputFormat = new SimpleDateFormat(DISPLAY_DATE_FORMAT);
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
@@ -53,13 +50,10 @@ public class UtilMethods {
         if (parsed == null)
             return input;
         // The parsed instant is printed in the device's default time zone.
-        output = outputFormat.format(parsed);
-        return output;
+        return outputFormat.format(parsed);
     }
 
     public static String parseDateToEdit(String input){
-        String timeZone = TimeZone.getDefault().getID();
-        String output;
         // Uses the same pattern that getUTC reads, so an edited value goes back through getUTC
         // unchanged.
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
@@ -74,15 +68,13 @@ public class UtilMethods {
         // Text of another shape leaves the field empty, to be picked again.
         if (parsed == null)
             return "";
-        output = outputFormat.format(parsed);
-        return output;
+        return outputFormat.format(parsed);
     }
 
     /**
      * Returns null when the input cannot be parsed.
      */
     public static Date getDate(String input){
-        String timeZone = TimeZone.getDefault().getID();
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         Date parsed=null;
         try {
@@ -108,9 +100,7 @@ public class UtilMethods {
         }
         System.out.println("Today is " + parsed.getTime());
         // Integer division drops the milliseconds. For example, 90061999 ms gives "90061".
-        long time = parsed.getTime()/1000;
-
-        return String.valueOf(time);
+        return String.valueOf(parsed.getTime()/1000);
     }
 
     /**

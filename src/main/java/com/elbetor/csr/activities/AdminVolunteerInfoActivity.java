@@ -174,8 +174,7 @@ public class AdminVolunteerInfoActivity extends BaseActivity{
     private void getProfile() {
         showLoader();
         final APIServices apiServices = ServiceGenerator.createService(APIServices.class);
-        Call<ProfileResponse> callback = apiServices.getOtherProfile(getToken(),otherUserid);
-        callback.enqueue(new Callback<ProfileResponse>() {
+        apiServices.getOtherProfile(getToken(),otherUserid).enqueue(new Callback<ProfileResponse>() {
             @Override
             public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
                 Log.i("OtherProfileActivity", "on profile Success" + response.body());
@@ -253,8 +252,7 @@ public class AdminVolunteerInfoActivity extends BaseActivity{
         volunteerAcceptRejectModel.setToken(getToken());
         volunteerAcceptRejectModel.setRequestId(requestID);
         volunteerAcceptRejectModel.setIsApproved(isApproved);
-        Call<VolunteerAcceptRejectResponse> callback = apiServices.volunteerRequest(volunteerAcceptRejectModel);
-        callback.enqueue(new Callback<VolunteerAcceptRejectResponse>() {
+        apiServices.volunteerRequest(volunteerAcceptRejectModel).enqueue(new Callback<VolunteerAcceptRejectResponse>() {
             @Override
             public void onResponse(Call<VolunteerAcceptRejectResponse> call, Response<VolunteerAcceptRejectResponse> response) {
                 Log.i("HomeActivity", "on Volunteer Request Success" + response.body());

@@ -86,8 +86,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onClick(View view) {
 
-                Intent loginIntent = new Intent(LoginActivity.this, RegistrationActivity.class);
-                startActivity(loginIntent);
+                startActivity(new Intent(LoginActivity.this, RegistrationActivity.class));
 
             }
         });

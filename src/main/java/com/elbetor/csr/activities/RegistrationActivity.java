@@ -319,8 +319,7 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
 
                         }
 
-                        Intent i = new Intent(RegistrationActivity.this, LoginActivity.class);
-                        startActivity(i);
+                        startActivity(new Intent(RegistrationActivity.this, LoginActivity.class));
                         finish();
                     } else {
                         Toast.makeText(context, registrationResponseModel.getError().toString(), Toast.LENGTH_SHORT).show();
@@ -422,7 +421,6 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
     private boolean validations() {
         boolean valid = true;
         String firstName = textFirstName.getText().toString().trim();
-        String lastname = textLastName.getText().toString();
         String password = textPassword.getText().toString();
         String email = textEmail.getText().toString().trim();
         String mobilenumber = textMobileNumber.getText().toString().trim();
@@ -493,8 +491,6 @@ public class RegistrationActivity extends BaseActivity implements AdapterView.On
         // EXTRA_OUTPUT.
         if (resultCode == Activity.RESULT_OK) {
             if (data != null && data.getData() != null) {
-
-                final Uri selectedImageUri = data.getData();
                 setPicFromUri(data.getData());
 
             } else {

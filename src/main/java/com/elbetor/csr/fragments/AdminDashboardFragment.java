@@ -88,8 +88,7 @@ public class AdminDashboardFragment extends BaseFragment {
   private void setupRecyclerView() {
     recyclerView2.setHasFixedSize(true);
 
-    LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-    recyclerView2.setLayoutManager(layoutManager1);
+    recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
     mVolunteerAdapter = new VolunteerRecyclerAdapter(getActivity(), requestList);
     recyclerView2.setAdapter(mVolunteerAdapter);
     mVolunteerAdapter.setOnClickListener(new OnItemViewClickListener() {

@@ -54,8 +54,7 @@ public class ChangePaswordFragment extends BaseFragment {
             .toString()
             .equals(newPassword.getText()
                 .toString())) {
-            final Toast passwordValidationToast = Toast.makeText(context, "Confirm Password doesn't match", Toast.LENGTH_LONG);
-            passwordValidationToast.show();
+            Toast.makeText(context, "Confirm Password doesn't match", Toast.LENGTH_LONG).show();
             return false;
         }
         return true;

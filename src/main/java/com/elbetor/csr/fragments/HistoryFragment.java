@@ -221,7 +221,6 @@ public class HistoryFragment extends BaseFragment{
         @Override
         public void onDataClicked(int position, EventExcelSheetModel selectedEventModel) {
 
-            String clickText = "Click: " + selectedEventModel.getEventName();
             // The tapped row is found among the rows as built, whose order is that of the loaded
             // list (dataList for the admin, volunteerDataList for the volunteer), however the
             // table is sorted.
