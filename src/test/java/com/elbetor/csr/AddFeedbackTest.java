@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: an approved volunteer rates an event, describes it and adds a photo. */
+/** An approved volunteer rates an event, describes it and adds a photo. */
 public class AddFeedbackTest extends AppTestCase {
 
     private int eventId;

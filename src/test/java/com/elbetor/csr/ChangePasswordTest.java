@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: Change password checks its fields, shows the server's error, and logs out on success. */
+/** Change password checks its fields, shows the server's error, and logs out on success. */
 public class ChangePasswordTest extends AppTestCase {
 
     private HomeActivity home;

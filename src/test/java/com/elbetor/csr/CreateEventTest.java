@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the admin creates an event with a poster, and edits it. */
+/** The admin creates an event with a poster, and edits it. */
 public class CreateEventTest extends AppTestCase {
 
     private static void type(Activity activity, int fieldId, String text) {

@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: the admin dashboard lists pending slot requests, decides them in place and opens one. */
+/** The admin dashboard lists pending slot requests, decides them in place and opens one. */
 public class DashboardTest extends AppTestCase {
 
     private HomeActivity home;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: an event's details, the slot request within the event and its feedback. */
+/** An event's details, the slot request within the event and its feedback. */
 public class EventDetailTest extends AppTestCase {
 
     private Calendar eventStart;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the events list, with the admin's status toggle, delete and create. */
+/** The events list, with the admin's status toggle, delete and create. */
 public class EventsTest extends AppTestCase {
 
     private static final long DAY = 86400;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 18: the admin's feedback list loads everyone's feedback at start and again on pull to refresh. */
+/** The admin's feedback list loads everyone's feedback at start and again on pull to refresh. */
 @Config(qualifiers = "h1200dp", shadows = FeedbackListTest.ShadowSwipeRefreshLayout.class)
 public class FeedbackListTest extends AppTestCase {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the filter sheet saves the list's filter and the list loads with it. */
+/** The filter sheet saves the list's filter and the list loads with it. */
 public class FilterTest extends AppTestCase {
 
     private static final long DAY = 86400;

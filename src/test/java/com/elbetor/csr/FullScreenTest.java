@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the full-screen image screen shows the bitmap it is started with. */
+/** The full-screen image screen shows the bitmap it is started with. */
 public class FullScreenTest extends AppTestCase {
 
     @Test

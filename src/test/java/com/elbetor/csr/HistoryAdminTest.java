@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: the admin's history lists every request, sorts on a header tap, shows a tapped row's
+ * The admin's history lists every request, sorts on a header tap, shows a tapped row's
  * feedback and exports the list as CSV through the share chooser.
  */
 public class HistoryAdminTest extends AppTestCase {

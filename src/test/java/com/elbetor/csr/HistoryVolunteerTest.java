@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: a volunteer's history lists their own requests; a tapped row shows that row's feedback. */
+/** A volunteer's history lists their own requests; a tapped row shows that row's feedback. */
 public class HistoryVolunteerTest extends AppTestCase {
 
     @Test

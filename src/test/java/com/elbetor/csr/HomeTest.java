@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the signed-in screen, its drawer by role, the locations it loads and logout. */
+/** The signed-in screen, its drawer by role, the locations it loads and logout. */
 public class HomeTest extends AppTestCase {
 
     static Fragment shown(HomeActivity home) {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 2: logging in with email, password and the admin box. */
+/** Logging in with email, password and the admin box. */
 public class LoginTest extends AppTestCase {
 
     private LoginActivity activity;

@@ -14,7 +14,7 @@ import java.io.IOException;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: Profile shows the signed-in user's own details with the business location's name. */
+/** Profile shows the signed-in user's own details with the business location's name. */
 public class ProfileTest extends AppTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: a push message with a notification body posts a notification that opens Home. */
+/** A push message with a notification body posts a notification that opens Home. */
 public class PushMessageTest extends AppTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: pending self-registrations, accepted (activated) or rejected (removed) in the list. */
+/** Pending self-registrations, accepted (activated) or rejected (removed) in the list. */
 @Config(qualifiers = "h1200dp")
 public class RegistrationRequestsTest extends AppTestCase {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 3: a volunteer registers and waits for the admin's approval. */
+/** A volunteer registers and waits for the admin's approval. */
 public class RegistrationTest extends AppTestCase {
 
     private RegistrationActivity activity;

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the splash shows for two seconds, then Login or Home. */
+/** The splash shows for two seconds, then Login or Home. */
 public class SplashTest extends AppTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 16: the admin's user list, with activation toggled from the status button and info opened. */
+/** The admin's user list, with activation toggled from the status button and info opened. */
 @Config(qualifiers = "h1200dp")
 public class UsersTest extends AppTestCase {
 

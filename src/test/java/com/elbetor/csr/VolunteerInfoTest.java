@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the admin's view of a volunteer: profile, email and call intents, deciding the request. */
+/** The admin's view of a volunteer: profile, email and call intents, deciding the request. */
 public class VolunteerInfoTest extends AppTestCase {
 
     private AdminVolunteerInfoActivity info;
