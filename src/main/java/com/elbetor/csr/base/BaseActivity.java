@@ -110,25 +110,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
                 if(response.body()!=null) {
                     LogoutResponse logoutResponse = response.body();
-                    if(logoutResponse.getError()==null){
-                        preferencesEditor.clear();
-                        preferencesEditor.apply();
-
-                        Intent intent = new Intent(BaseActivity.this, LoginActivity.class);
-                        // CLEAR_TASK ends every activity of the task, so Back does not return to
-                        // signed-in screens.
-                        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                        startActivity( intent );
-                        finish();
-                    }
-                    else if (logoutResponse.getForceLogout()){
-                        preferencesEditor.clear();
-                        preferencesEditor.apply();
-
-                        Intent intent = new Intent(BaseActivity.this, LoginActivity.class);
-                        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                        startActivity( intent );
-                        finish();
+                    if(logoutResponse.getError()==null || logoutResponse.getForceLogout()){
+                        endSession();
                     }
                     else {
                         Toast.makeText(BaseActivity.this, logoutResponse.getError().toString(), Toast.LENGTH_SHORT).show();
@@ -158,7 +141,14 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void forceLogout(){
 
         Toast.makeText( context, "Session expired. Please login again", Toast.LENGTH_SHORT ).show();
-        // Clears every stored preference, not just the token.
+        endSession();
+    }
+
+    /**
+     * Clears every stored preference, not just the token, and opens Login. CLEAR_TASK ends every
+     * activity of the task, so Back does not return to signed-in screens.
+     */
+    private void endSession(){
         preferencesEditor.clear();
         preferencesEditor.apply();
 

@@ -114,25 +114,8 @@ public abstract class BaseFragment extends Fragment
                 hideLoader();
                 if(response.body()!=null) {
                     LogoutResponse logoutResponse = response.body();
-                    if(logoutResponse.getError()==null){
-                        preferencesEditor.clear();
-                        preferencesEditor.apply();
-
-                        // Goes through context, the hosting activity, which stays set after the
-                        // user has moved to another screen and this fragment has detached.
-                        Intent intent = new Intent(context, LoginActivity.class);
-                        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                        context.startActivity( intent );
-                        ((Activity) context).finish();
-                    }
-                    else if (logoutResponse.getForceLogout()){
-                        preferencesEditor.clear();
-                        preferencesEditor.apply();
-
-                        Intent intent = new Intent(context, LoginActivity.class);
-                        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                        context.startActivity( intent );
-                        ((Activity) context).finish();
+                    if(logoutResponse.getError()==null || logoutResponse.getForceLogout()){
+                        endSession();
                     }
                     else {
                         Toast.makeText(context, logoutResponse.getError().toString(), Toast.LENGTH_SHORT).show();
@@ -162,8 +145,15 @@ public abstract class BaseFragment extends Fragment
     protected void forceLogout(){
 
         Toast.makeText( context, "Session expired. Please login again", Toast.LENGTH_SHORT ).show();
-        // Clears all stored preferences, then ends the hosting activity after opening the login
-        // screen.
+        endSession();
+    }
+
+    /**
+     * Clears all stored preferences, then ends the hosting activity after opening the login
+     * screen. Goes through context, the hosting activity, which stays set after the user has moved
+     * to another screen and this fragment has detached.
+     */
+    private void endSession(){
         preferencesEditor.clear();
         preferencesEditor.apply();
 
