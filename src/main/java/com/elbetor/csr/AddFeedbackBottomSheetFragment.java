@@ -455,13 +455,7 @@ byte[] byteImage1;
                 Log.e("AddFeedbackBottomSheet", "error : " + t.getMessage());
                 // The feedback is not sent without its photo, so the user is told, as for a
                 // failed feedback request.
-                if (t instanceof UnknownHostException)
-                    Toast.makeText(context, "Please check internet connectivity.", Toast.LENGTH_SHORT).show();
-                else if (t instanceof SocketTimeoutException)
-                    Toast.makeText(context, "Request timed out, Please check internet connectivity.", Toast.LENGTH_SHORT).show();
-                else
-                    Toast.makeText(context, "Server error", Toast.LENGTH_SHORT).show();
-                t.printStackTrace();
+                showFailure(t);
 
             }
         });
@@ -512,18 +506,24 @@ byte[] byteImage1;
 
             @Override
             public void onFailure(Call<AddFeedbackResponse> call, Throwable t) {
-                // Maps network failures to messages: an unknown host or a timeout points to
-                // connectivity, and anything else is reported as a server error.
-                if (t instanceof UnknownHostException)
-                    Toast.makeText(context, "Please check internet connectivity.", Toast.LENGTH_SHORT).show();
-                else if (t instanceof SocketTimeoutException)
-                    Toast.makeText(context, "Request timed out, Please check internet connectivity.", Toast.LENGTH_SHORT).show();
-                else
-                    Toast.makeText(context, "Server error", Toast.LENGTH_SHORT).show();
-                t.printStackTrace();
+                showFailure(t);
 
             }
         });
+    }
+
+    /**
+     * Maps network failures to messages: an unknown host or a timeout points to connectivity, and
+     * anything else is reported as a server error.
+     */
+    private void showFailure(Throwable t) {
+        if (t instanceof UnknownHostException)
+            Toast.makeText(context, "Please check internet connectivity.", Toast.LENGTH_SHORT).show();
+        else if (t instanceof SocketTimeoutException)
+            Toast.makeText(context, "Request timed out, Please check internet connectivity.", Toast.LENGTH_SHORT).show();
+        else
+            Toast.makeText(context, "Server error", Toast.LENGTH_SHORT).show();
+        t.printStackTrace();
     }
     /**
      * The rating that is submitted, from 0 (none) to 5. Only the star clicks in onClick change it,
